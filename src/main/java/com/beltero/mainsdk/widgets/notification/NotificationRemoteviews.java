@@ -1,0 +1,7 @@
+package com.beltero.mainsdk.widgets.notification;
+
+/**
+ * Empty placeholder type.
+ */
+public class NotificationRemoteviews {
+}

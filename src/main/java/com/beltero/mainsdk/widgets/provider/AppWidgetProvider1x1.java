@@ -1,0 +1,17 @@
+package com.beltero.mainsdk.widgets.provider;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+
+import com.beltero.mainsdk.widgets.helper.WidgetHelper;
+
+public class AppWidgetProvider1x1 extends BaseAppWidgetProvider {
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        // Draws the 1x1 widgets first with the flag off, then lets the base class start the shared
+        // refresh job.
+        WidgetHelper.update11Widget(context, appWidgetIds, false);
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+    }
+}

@@ -1,0 +1,10 @@
+package com.elvedex.common.events;
+
+import java.io.Serializable;
+
+/**
+ * Marker event with no data; its type alone is the signal.
+ */
+public class HomeTab1Event implements Serializable {
+
+}

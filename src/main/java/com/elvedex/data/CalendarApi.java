@@ -1,0 +1,49 @@
+package com.elvedex.data;
+
+import com.elvedex.data.responses.CalendarApiBase;
+import com.elvedex.data.responses.CalendarResponse;
+import com.elvedex.data.responses.HolidyResponse;
+import com.elvedex.data.responses.ToolsResponse;
+import com.elvedex.data.responses.XyResponse;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+
+/*************************************************************************
+ * 获得万年历详情
+ *
+ *************************************************************************/
+public interface CalendarApi {
+    // 获得日期详情数据
+    @Headers("Cache-Control:no-store")
+    @GET("wnl/api/date/{year}/{yyyymmdd}.json")
+    Call<CalendarApiBase<CalendarResponse>> getCalendarDetail(@Path("year") String year, @Path("yyyymmdd") String yyyymmdd);
+
+    // 获得指定日期的运势信息
+    @Headers("Cache-Control:no-store")
+    @GET("wnl/api/yunshi/{year}/{yyyymmdd}.json")
+    Call<CalendarApiBase<XyResponse>> getYunShi(@Path("year") String year, @Path("yyyymmdd") String yyyymmdd);
+
+    /**
+     * The year and date path segments use the same string forms the paths name, e.g. "2024" and
+     * "20240101".
+     */
+    @Headers("Cache-Control:no-store")
+    @GET("holidays.json")
+    Call<CalendarApiBase<HolidyResponse>> getHoliday();
+
+    @Headers("Cache-Control:no-store")
+    @GET("tools.json")
+    Call<CalendarApiBase<List<ToolsResponse>>> getTools();
+
+    /**
+     * Same response shape as getTools, fetched from a separate test path.
+     */
+    @Headers("Cache-Control:no-store")
+    @GET("json/test_tools.json")
+    Call<CalendarApiBase<List<ToolsResponse>>> getDebugTools();
+}
