@@ -51,11 +51,11 @@ public class AssetsDatabaseManager {
     }
 
     /**
-     * Builds the path from the package name rather than asking the context for its database
-     * directory, so the result always has the form /data/data/<package>/databases.
+     * The context's database directory (/data/data/<package>/databases on a device), where
+     * SQLiteOpenHelper and greenDAO open the copied files.
      */
     private String getDatabaseFilepath() {
-        return String.format(databasepath, context.getApplicationInfo().packageName);
+        return context.getDatabasePath(tag).getParent();
     }
     private String getDatabaseFile(String dbfile){
         return getDatabaseFilepath()+"/"+dbfile;
@@ -66,6 +66,13 @@ public class AssetsDatabaseManager {
      * @param assetsAndDbName assets中的数据库文件名和放入/data/data/%s/databases中的文件名
      */
     public boolean initAssertDB(String assetsAndDbName) {
+        return initAssertDB(assetsAndDbName, assetsAndDbName);
+    }
+
+    /**
+     * As initAssertDB(name), with the installed flag stored under statusKey.
+     */
+    public boolean initAssertDB(String assetsAndDbName, String statusKey) {
         mLogger.info(String.format("init database %s", assetsAndDbName));
         String databaseFilepath = getDatabaseFilepath();
         String databaseFile = getDatabaseFile(assetsAndDbName);
@@ -74,7 +81,7 @@ public class AssetsDatabaseManager {
         // The flag is stored per file name in a preferences file keyed by this class's name; it is
         // only set after a full successful copy.
         SharedPreferences sp = context.getSharedPreferences(AssetsDatabaseManager.class.toString(), Context.MODE_PRIVATE);
-        boolean isInited = sp.getBoolean(assetsAndDbName, false);
+        boolean isInited = sp.getBoolean(statusKey, false);
         // Both the flag and the file must be present to skip; a flag with a deleted file, or a
         // file without the flag, leads to a fresh copy over the old one.
         if(isInited && dbf.exists()){
@@ -93,13 +100,18 @@ public class AssetsDatabaseManager {
         if(copyAssetsToFilesystem(assetsAndDbName,databaseFile)){
             mLogger.info(String.format("Copy %s to %s success!",assetsAndDbName,databaseFile));
             // commit writes synchronously, so the flag is on disk before this method returns true.
-            sp.edit().putBoolean(assetsAndDbName,true).commit();
+            sp.edit().putBoolean(statusKey,true).commit();
         }else{
             mLogger.info(String.format("Copy %s to %s fail!",assetsAndDbName,databaseFile));
             return false;
         }
         return true;
     }
+    public boolean isDBInstalled(String assetsAndDbName, String statusKey) {
+        SharedPreferences sp = context.getSharedPreferences(AssetsDatabaseManager.class.toString(), Context.MODE_PRIVATE);
+        return sp.getBoolean(statusKey, false) && new File(getDatabaseFile(assetsAndDbName)).exists();
+    }
+
     /**
      * Returns false on any exception, including a missing asset; a partly written destination file
      * may remain, but the flag is not set for it.

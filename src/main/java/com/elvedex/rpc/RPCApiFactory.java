@@ -6,6 +6,7 @@ import android.util.Log;
 import com.elvedex.common.FileHelper;
 import com.elvedex.common.base.BaseApplication;
 import com.elvedex.common.utils.AppHelper;
+import com.elvedex.common.utils.UiThreadHandler;
 import com.elvedex.rpc.interceptor.AnalyseInterceptor;
 import com.elvedex.rpc.interceptor.HeaderInterceptor;
 import com.elvedex.rpc.interceptor.HttpLoggingInterceptor;
@@ -110,7 +111,9 @@ public class RPCApiFactory {
             String baseUrl = getBaseUrl(tClass);
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .client(getOkHttpClient(baseUrl));
+                    .client(getOkHttpClient(baseUrl))
+                    // 回调回到主线程，JVM 上也与 Android 一致
+                    .callbackExecutor(UiThreadHandler::post);
 
             List<Converter.Factory> factoryList = getConverterFactory(tClass);
             // With no converter factories, Retrofit uses only its built-in converters.

@@ -320,7 +320,7 @@ public class HuangLiUtils {
         time.set(calendar.getTimeInMillis());
         // The offset is taken for the instant itself, so daylight saving on that date is
         // respected.
-        int gmtOffset = time.gmtoff;
+        int gmtOffset = (int) time.gmtoff;
         //该日期的儒略日
         int day = Time.getJulianDay(calendar.getTimeInMillis(), gmtOffset);
         // Time.getJulianDay counts local days, which is why the zone's gmtoff is passed in. Adding

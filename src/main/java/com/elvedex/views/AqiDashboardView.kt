@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.elvedex.common.ConvertUtil
 import com.elvedex.views.constant.MgrAirQuality
-import com.elvedex.views.util.UIUtils
+import com.qt.common.utils.UIUtils
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin

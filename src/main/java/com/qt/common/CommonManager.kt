@@ -49,11 +49,18 @@ object CommonManager {
 
     fun isDebugMode() = debugMode
 
+    /** Property form of isDebugMode() for Kotlin callers; Java keeps calling isDebugMode(). */
+    val isDebugMode: Boolean
+        @JvmName("debugModeProperty") get() = debugMode
+
     fun isFontAutoSystem() = fontAutoMode
 
     fun getApplication(): Application = application
 
     fun getBaseContext(): Context = getApplication().applicationContext
+
+    val baseContext: Context
+        @JvmName("baseContextProperty") get() = getBaseContext()
 
     internal fun onLowMemory() {
         ImageLoader.onLowMemory(getBaseContext())
@@ -63,6 +70,6 @@ object CommonManager {
         ImageLoader.onTrimMemory(getBaseContext(), level)
     }
 
-    internal fun getLoggerTag(): String = logTag
+    internal val loggerTag: String get() = logTag
 
 }

@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.teldalin.apptools.AdsID;
 import com.teldalin.apptools.AppTools;
 import com.hy.mainui.activitys.HomeActivity;
-import com.hy.mainui.dialogs.XieyiDialog;
+import com.beltero.mainsdk.dialogs.XieyiDialog;
 import com.hy.mainui.utils.TimeTools;
 import com.elvedex.common.AssetsDBManager;
 import com.elvedex.common.SaveData;

@@ -50,6 +50,7 @@ import com.elvedex.video.VideoPlayerActivity;
 import com.beltero.mainsdk.dialogs.LocationPermissionRequestDialog;
 import com.beltero.mainsdk.dialogs.NotificationDialog;
 import com.beltero.mainsdk.events.JumpCityEvent;
+import com.beltero.mainsdk.events.MainFragmentHiddenEvent;
 import com.beltero.mainsdk.events.NotificationSetEvent;
 import com.beltero.mainsdk.events.PushNotificationEvent;
 import com.beltero.mainsdk.events.RealTimeWeatherEvent;
@@ -63,6 +64,8 @@ import com.beltero.mainsdk.widgets.helper.WidgetHelper;
 import com.beltero.mainsdk.widgets.notification.NotificationUtil;
 import com.beltero.mainsdk.widgets.services.AppWidgetUpdateService;
 import com.beltero.mainsdk.widgets.services.NotificationService;
+import com.hy.mainui.fragments.CalendarFragment;
+import com.hy.mainui.fragments.HuangLiFragment;
 import com.jaeger.library.StatusBarUtil;
 
 import java.io.Serializable;
@@ -434,6 +437,9 @@ public class HomeActivity extends BaseActivity {
 
 
 
+    /** The page of each tab, by position. */
+    private static final String[] TAB_TAGS = {CalendarFragment.TAG, HuangLiFragment.TAG, MainFragment.TAG};
+
     /**
      * initView has already removed tab index 3. The label below is applied only if the layout
      * still has more than three tabs after that.
@@ -451,7 +457,7 @@ public class HomeActivity extends BaseActivity {
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-
+                showFragment(TAB_TAGS[tab.getPosition()], null);
             }
 
             @Override
@@ -604,7 +610,18 @@ public class HomeActivity extends BaseActivity {
                         }
                         tabName = getString(R.string.tab_1);
                         break;
-
+                    case CalendarFragment.TAG:
+                        if (target == null) {
+                            target = CalendarFragment.newInstance();
+                        }
+                        tabName = getString(R.string.tab_2);
+                        break;
+                    case HuangLiFragment.TAG:
+                        if (target == null) {
+                            target = new HuangLiFragment();
+                        }
+                        tabName = getString(R.string.tab_3);
+                        break;
                 }
             doShowFragment(target, cityBundle, tag);
 
@@ -641,6 +658,14 @@ public class HomeActivity extends BaseActivity {
         FragmentTransaction t = manager.beginTransaction();
         if (cityBundle != null) {
             target.setArguments(cityBundle);
+        }
+        for (Fragment other : manager.getFragments()) {
+            if (other != target && other.getId() == R.id.fragment_holder && !other.isHidden()) {
+                if (other == mMainFragment && other.isVisible()) {
+                    EventBus.getDefault().post(new MainFragmentHiddenEvent(getCurrentCity()));
+                }
+                t.hide(other);
+            }
         }
 
 
@@ -767,7 +792,7 @@ public class HomeActivity extends BaseActivity {
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void onHomeActivityEvent(HomeActivityEvent event) {
         try {
-            startNotFinish(this);
+            startActivity(new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             showFragment("MAIN_FRAGMENT", null);
 
 

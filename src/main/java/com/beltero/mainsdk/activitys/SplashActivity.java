@@ -241,6 +241,7 @@ public class SplashActivity extends BaseActivity {
         mLogger.info("========================doNext page  onResume = {}", onResume);
         Log.d("MainFragment", "nextPage");
         unregisterBus();
+        com.hy.mainui.activitys.HomeActivity.start(this, widgetNotifiAction);
         this.finish();
 
     }

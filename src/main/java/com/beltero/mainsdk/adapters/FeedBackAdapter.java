@@ -56,6 +56,9 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Text typed so far, kept here so that rebinding the form puts it back.
      */
     String mInputContent="";
+
+    public FeedBackAdapter(FeedBackActivity activity) { mActivity = activity; }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -17,8 +17,10 @@ import cn.norbelix.ui.mainsdk.R;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.elvedex.city.SelectedCityEntity;
+import com.elvedex.city.com.elvedex.manager.SelectedCityManager;
 import com.elvedex.common.SaveData;
 import com.elvedex.common.base.BaseActivity;
+import com.elvedex.common.events.ModifyCityEvent;
 import com.elvedex.common.utils.AppHelper;
 import com.elvedex.common.view.onSingleClickListener;
 import com.elvedex.location.BaseLocationService;
@@ -27,6 +29,7 @@ import com.elvedex.location.HyLocationErrorSpecialEvent;
 import com.elvedex.location.HyLocationService;
 import com.elvedex.location.HyLocationSpecialTag;
 import com.beltero.mainsdk.activitys.AddCityActivity;
+import com.beltero.mainsdk.activitys.CityMenuActivity;
 import com.beltero.mainsdk.dialogs.LoadingToastDialog;
 import com.beltero.mainsdk.dialogs.LocationPermissionDeniedDialog;
 import com.beltero.mainsdk.dialogs.SetWidgetCityDialog;
@@ -149,7 +152,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * index returns without doing anything.
      */
     private void deleteCity(int index) {
-        if (Math.abs(System.currentTimeMillis() - time) < 0L) {
+        if (Math.abs(System.currentTimeMillis() - time) < 500L) {
             return;
         }
         time = System.currentTimeMillis();
@@ -160,6 +163,9 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // widget city, and each only if its feature is open.
         SelectedCityEntity widgetCity = WidgetHelper.getWidgetCity();
         boolean widgetChanged = selectedCity != null && selectedCity.equals(widgetCity);
+        SelectedCityManager.create().deleteCity(selectedCity);
+        setCity(SelectedCityManager.create().getCitys());
+        EventBus.getDefault().post(new ModifyCityEvent(selectedCity.getCityId(), false));
         if (widgetChanged) {
             if (NotificationUtil.isNotificationOpen(mMenuFragment.getActivity())) {
                 NotificationService.startNotificationService(
@@ -261,8 +267,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     EventBus.getDefault()
                             .post(new SelectedCityEvent(position2));
-                    mMenuFragment.getActivity()
-                                 .finish();
+                    // The drawer is closed by the weather tab; the city screen of its own closes.
+                    if (mMenuFragment.getActivity() instanceof CityMenuActivity) {
+                        mMenuFragment.getActivity()
+                                     .finish();
+                    }
                 }
             });
 
@@ -327,6 +336,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         mChangeCitydialog.setmListener(new SetWidgetCityDialog.ChangedListener() {
                             @Override
                             public void onChanged(SelectedCityEntity cityEntity) {
+                                SelectedCityManager.create().setWidgetCity(cityEntity);
                                 mMenuMiddleReminderCityView.setText(cityEntity.getShortAddress());
                                 if (cityEntity != null && cityEntity.getIsLocation()) {
                                     Drawable drawable = mMenuFragment.getActivity()

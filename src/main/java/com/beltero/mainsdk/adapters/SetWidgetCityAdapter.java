@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.norbelix.ui.mainsdk.R;
 
 import com.elvedex.city.SelectedCityEntity;
+import com.elvedex.city.com.elvedex.manager.SelectedCityManager;
 import com.elvedex.common.utils.AppHelper;
 import com.beltero.mainsdk.dialogs.SetWidgetCityDialog;
 import com.beltero.mainsdk.widgets.helper.WidgetHelper;
@@ -32,6 +33,7 @@ public class SetWidgetCityAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public SetWidgetCityAdapter(SetWidgetCityDialog dialog) {
         this.mDialog = dialog;
+        setCity(SelectedCityManager.create().getCitys());
     }
 
     @NonNull

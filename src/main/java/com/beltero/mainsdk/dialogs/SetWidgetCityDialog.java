@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.norbelix.ui.mainsdk.R;
 
 import com.elvedex.city.SelectedCityEntity;
+import com.elvedex.city.com.elvedex.manager.SelectedCityManager;
 import com.beltero.mainsdk.adapters.SetWidgetCityAdapter;
 import com.beltero.mainsdk.widgets.helper.WidgetHelper;
 import com.qt.common.app.BaseDialogFragment;
@@ -50,6 +51,7 @@ public class SetWidgetCityDialog extends BaseDialogFragment {
         mRecyclerView = (RecyclerView) parentView.findViewById(R.id.select_remind_city_recycler_view);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
         mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setCity(SelectedCityManager.create().getCitys());
 
         mSelectRemindCityCancelView = (TextView) parentView.findViewById(R.id.select_remind_city_cancel_view);
         mSelectRemindCityConfirmView = (TextView) parentView.findViewById(R.id.select_remind_city_confirm_view);
@@ -69,8 +71,10 @@ public class SetWidgetCityDialog extends BaseDialogFragment {
                 // when the adapter returns a different object from WidgetHelper's.
                 SelectedCityEntity city = mAdapter.getSelectedCity();
                 SelectedCityEntity cityWidget = WidgetHelper.getWidgetCity();
-                if (city != null && city != cityWidget && mListener !=null){
-                    mListener.onChanged(city);
+                if (city != null && city != cityWidget){
+                    WidgetHelper.setWidgetCity(city);
+                    WidgetHelper.updateAllWidgets(getActivity());
+                    if (mListener != null) mListener.onChanged(city);
                 }
                 SetWidgetCityDialog.this.dismissAllowingStateLoss();
             }

@@ -13,11 +13,14 @@ import androidx.fragment.app.Fragment;
 
 import cn.norbelix.ui.mainsdk.R;
 
+import com.elvedex.city.CityEntity;
+import com.elvedex.city.com.elvedex.manager.CityManager;
 import com.elvedex.common.base.BaseFragment;
 import com.elvedex.common.utils.AppHelper;
 import com.beltero.mainsdk.activitys.AddCityActivity;
 import com.beltero.mainsdk.adapters.FlowCityAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -82,7 +85,7 @@ public class AddCityFragment extends BaseFragment {
         } else {
             // Clearing the list while hidden keeps the previous step's entries from showing when
             // the fragment returns.
-            mAdapter.setData(null);
+            mAdapter.setData((List<String>) null);
         }
     }
 
@@ -94,15 +97,21 @@ public class AddCityFragment extends BaseFragment {
         ((AddCityActivity) getActivity()).showLoadingDialog();
         String title_city = "";
         String title_district = "";
+        CityManager manager = CityManager.create();
         // A null mMode throws here; an unknown mode leaves both titles empty.
         switch (mMode) {
             case MODE_PROVINCE:
+                if (manager != null) mAdapter.setData(manager.getAppProvinceMap());
                 showHotCity();
                 title_city = "热门城市";
                 title_district = "选择省份/直辖市/特区";
                 break;
             case MODE_CITY:
                 String province = ((AddCityActivity) getActivity()).mProvince;
+                if (manager != null) {
+                    mAdapter.setData(manager.getCityInProvince(province));
+                    mFirstCityText.setText(manager.getFirstCityInProvince(province));
+                }
                 showFirstCity();
                 title_city = "选择省会城市";
                 title_district = "选择城市";
@@ -110,6 +119,14 @@ public class AddCityFragment extends BaseFragment {
             case MODE_DISTRICT:
                 province = ((AddCityActivity) getActivity()).mProvince;
                 String city = ((AddCityActivity) getActivity()).mCity;
+                if (manager != null) {
+                    List<String> districts = new ArrayList<>();
+                    for (CityEntity entity : manager.getCityEntityByProvinceAndCity(province, city)) {
+                        districts.add(entity.getDistrict());
+                    }
+                    mAdapter.setData(districts);
+                    mFirstCityText.setText(manager.getFirstDistrictInCity(province, city));
+                }
                 showFirstCity();
                 title_city = "选择市区";
                 title_district = "选择地区";
@@ -117,6 +134,7 @@ public class AddCityFragment extends BaseFragment {
         }
         tvHotCity.setText(title_city);
         mTvTitle.setText(title_district);
+        ((AddCityActivity) getActivity()).dismissLoading();
     }
 
     /**

@@ -124,6 +124,8 @@ public class AqiAqalityFragment extends BaseFragment {
             mSmartRefresh.setVisibility(View.GONE);
         }
         mLogger.info("loadData");
+        // No weather source: the refresh ends at once.
+        mSmartRefresh.finishRefresh();
     }
 
 

@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.norbelix.ui.mainsdk.R;
 
 import com.teldalin.apptools.AppTools;
 import com.elvedex.city.SelectedCityEntity;
+import com.elvedex.city.com.elvedex.manager.SelectedCityManager;
 import com.elvedex.common.AppConfig;
 import com.elvedex.common.ConvertUtil;
 import com.elvedex.common.base.BaseFragment;
@@ -28,11 +30,13 @@ import com.beltero.mainsdk.adapters.BaseWeatherFragmentAdapter;
 import com.beltero.mainsdk.adapters.hy.NorbeLixFragmentAdapter;
 import com.beltero.mainsdk.dialogs.WeatherAlertDialog;
 import com.beltero.mainsdk.events.AlphaEvent;
+import com.beltero.mainsdk.events.AqiDetailEvent;
 import com.beltero.mainsdk.events.JumpCityEvent;
 import com.beltero.mainsdk.events.LottieEvent;
 import com.beltero.mainsdk.events.PushNotificationEvent;
 import com.beltero.mainsdk.events.SelectedCityEvent;
 import com.beltero.mainsdk.events.TitleShowEvent;
+import com.beltero.mainsdk.events.WeatherDetailEvent;
 import com.beltero.mainsdk.events.WidgetNotificationEvent;
 import com.beltero.mainsdk.utils.WeatherUtil;
 import com.beltero.mainsdk.views.WeatherAnimationView;
@@ -40,7 +44,9 @@ import com.beltero.mainsdk.widgets.helper.WidgetHelper;
 import com.jaeger.library.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,6 +91,10 @@ public class MainFragment extends BaseFragment {
     TextView mTitleAdBackWea;
     Handler mHandler;
     BaseWeatherFragmentAdapter mViewPagerAdapter;
+    /**
+     * The chosen cities in page order, as last handed to the pager adapter.
+     */
+    List<SelectedCityEntity> mCitys = new ArrayList<>();
     /**
      * Reset in onCreateView, so it holds the time of the latest view creation, not of
      * construction.
@@ -205,9 +215,8 @@ public class MainFragment extends BaseFragment {
         mIvMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The menu icon routes through the activity's back handling, which is expected to
-                // toggle the menu.
-                getActivity().onBackPressed();
+                // Opens or closes the city drawer of the home screen.
+                ((HomeActivity) getActivity()).changeMenu();
             }
         });
 
@@ -472,6 +481,7 @@ public class MainFragment extends BaseFragment {
         if (AppHelper.checkCollection(getChildFragmentManager().getFragments())) {
             mViewPagerAdapter.restoreFragment();
         }
+        loadCitys();
         setCurrentCity("initData");
         mIndicator.setViewPager(mViewPager);
     }
@@ -497,12 +507,24 @@ public class MainFragment extends BaseFragment {
     }
 
     private int getCityItem(String cityId, boolean isLocation) {
+        for (int i = 0; i < mCitys.size(); i++) {
+            SelectedCityEntity city = mCitys.get(i);
+            if (city.getIsLocation() == isLocation && TextUtils.equals(city.getCityId(), cityId)) {
+                return i;
+            }
+        }
         return 0;
+    }
+
+    private void loadCitys() {
+        mCitys = SelectedCityManager.create().getCitys();
+        mViewPagerAdapter.setData(mCitys);
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void onModifyCityEvent(ModifyCityEvent event) {
         mLogger.info("oNModifyCity begin:{}，i是Location:{}", System.currentTimeMillis(), event.isLocation());
+        loadCitys();
         try {
             if (event.isJump()) {//城市跳转
                 // Only jump events move the pager. Title refresh runs even when the jump throws.
@@ -524,13 +546,52 @@ public class MainFragment extends BaseFragment {
 
 
     public SelectedCityEntity getCurrentCity() {
-        // Always returns null in its current form.
-        mViewPager.getCurrentItem();
-        return null;
+        if (mViewPager == null || !AppHelper.checkCollection(mCitys, mViewPager.getCurrentItem())) {
+            return null;
+        }
+        return mCitys.get(mViewPager.getCurrentItem());
     }
 
 
+    /**
+     * Shows the current page's city in both titles, with the location icon for the located city.
+     */
     private void setCurrentCity(String reason) {
+        SelectedCityEntity city = getCurrentCity();
+        mLogger.info("setCurrentCity:{},city:{}", reason, city == null ? null : city.getShortAddress());
+        if (city == null || mTvSelectCity == null) return;
+        mTvSelectCity.setText(city.getShortAddress());
+        mTitleAdCity.setText(city.getShortAddress());
+        int loc = city.getIsLocation() ? View.VISIBLE : View.GONE;
+        mTitleLocation.setVisibility(loc);
+        mTitleAdLocImg.setVisibility(loc);
+    }
+
+    @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
+    public void onAqiDetailEvent(AqiDetailEvent event) {
+        showDetail(AqiAqalityFragment.newInstance(), AqiAqalityFragment.TAG);
+    }
+
+    @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
+    public void onWeatherDetailEvent(WeatherDetailEvent event) {
+        BaseFragment page = TabDetailFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putString(TabDetailFragment.DATE_INDEX, event.getDate());
+        page.setArguments(args);
+        showDetail(page, TabDetailFragment.TAG);
+    }
+
+    /**
+     * Opens a detail page over the weather tab in the same container; back pops it and shows this
+     * tab again.
+     */
+    private void showDetail(Fragment page, String tag) {
+        if (isHidden() || getParentFragmentManager().findFragmentByTag(tag) != null) return;
+        getParentFragmentManager().beginTransaction()
+                .hide(this)
+                .add(getId(), page, tag)
+                .addToBackStack(tag)
+                .commitAllowingStateLoss();
     }
 
     @Override

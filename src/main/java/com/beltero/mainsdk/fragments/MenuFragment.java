@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.norbelix.ui.mainsdk.R;
 
+import com.elvedex.city.SelectedCityEntity;
+import com.elvedex.city.com.elvedex.manager.SelectedCityManager;
 import com.elvedex.common.base.BaseFragment;
 import com.elvedex.common.events.ModifyCityEvent;
 import com.elvedex.location.HyLocationErrorEvent;
@@ -92,6 +94,7 @@ public class MenuFragment extends BaseFragment {
         mRecycleMenu.setLayoutManager(mLayoutManager);
         mRecycleMenu.setAdapter(mAdapter);
         mRecycleMenu.addItemDecoration(new CommonItemDecoration());
+        mAdapter.setCity(SelectedCityManager.create().getCitys());
     }
 
     @Override
@@ -117,6 +120,7 @@ public class MenuFragment extends BaseFragment {
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void onModifyCityEvent(ModifyCityEvent event) {
+        mAdapter.setCity(SelectedCityManager.create().getCitys());
         try {
             // A finished city change ends the loading toast. Failures there are swallowed so they
             // don't break the event dispatch.
@@ -128,6 +132,13 @@ public class MenuFragment extends BaseFragment {
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void onSpecialLocation(HyLocationSpecialTag tag){
+        // The menu's "locate" row: the located city goes to the top of the list.
+        if ("city_menu_activity_loc_tag".equals(tag.getmTag())) {
+            SelectedCityEntity city = SelectedCityManager.fromLocation(tag.getmLocation());
+            if (city != null && SelectedCityManager.create().addCity(city)) {
+                EventBus.getDefault().post(new ModifyCityEvent(city.getCityId(), false, true));
+            }
+        }
         try {
             LoadingToastDialog.dismis();
         } catch (Exception e) {

@@ -216,7 +216,7 @@ public class TabDetailFragment extends BaseFragment {
             Calendar tcal = UTCUtil.createGMT8();
             String tDate = sdf.format(tcal.getTime());
 
-            LunarDate lunarDate = LunarHelper.calculateLunarDate(calendar);
+            int[] lunarDate = LunarHelper.calculateLunarDate(calendar);
             String resultDate = LunarDate.getNormalLunarDateString(lunarDate);
             mLunarIndexItemLifeLunarTextView.setText(resultDate);
             // The title reads "today" only when the selected date equals the current GMT+8 date;
@@ -479,7 +479,8 @@ public class TabDetailFragment extends BaseFragment {
             mNetErrorView.showLoading();
             mNetErrorView.setVisibility(View.VISIBLE);
         }
-
+        // No weather source: the refresh ends at once.
+        mSmartRefresh.finishRefresh();
     }
 
     private void noNet(boolean bInit) {
@@ -530,6 +531,14 @@ public class TabDetailFragment extends BaseFragment {
                     return;
                 }
                 mCityEntity = city;
+                // With no forecast in the day pager, the asked-for day is shown directly.
+                try {
+                    Calendar calendar = UTCUtil.createGMT8();
+                    calendar.setTime(sdf.parse(dateStr));
+                    selectDetail(dateStr, indexFormat.format(calendar.getTime()), calendar);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 SelectedCityEntity city = ((HomeActivity) getActivity()).getCurrentCity();
                 if (city == null) {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.elvedex.common.base.BaseActivity;
 import com.elvedex.common.utils.AppHelper;
@@ -74,7 +75,12 @@ public class WXUtil {
      */
     public void register() {
         api.registerApp(mAppid);
-        mActivity.registerReceiver(mReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        if (Build.VERSION.SDK_INT >= 33) {
+            mActivity.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            mActivity.registerReceiver(mReceiver, filter);
+        }
     }
 
     public void unRegister() {

@@ -82,6 +82,7 @@ public class AdExitWindow {
                 popupWindow.dismiss();
             }
         });
+        appExitDialogCancelView.setOnClickListener(v -> popupWindow.dismiss());
     }
 
     private void initView() {

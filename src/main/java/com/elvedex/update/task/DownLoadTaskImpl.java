@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.elvedex.common.base.BaseActivity;
 import com.elvedex.common.base.BaseApplication;
-import com.elvedex.update.FileHelper;
+import com.elvedex.common.FileHelper;
 import com.elvedex.update.Utils;
 import com.elvedex.update.base.IDownloadTask;
 import com.elvedex.update.base.IInstallerTask;

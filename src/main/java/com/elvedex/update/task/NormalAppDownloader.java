@@ -7,11 +7,11 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
-import com.elvedex.common.MD5;
+import com.elvedex.common.utils.MD5;
 import com.elvedex.common.base.BaseActivity;
 import com.elvedex.common.base.BaseApplication;
 import com.elvedex.common.utils.UiThreadHandler;
-import com.elvedex.update.FileHelper;
+import com.elvedex.common.FileHelper;
 import com.elvedex.update.Utils;
 import com.elvedex.update.base.IInstallerTask;
 import com.elvedex.update.dialogs.BaseAppDownload;

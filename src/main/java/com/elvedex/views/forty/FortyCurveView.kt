@@ -606,7 +606,7 @@ class FortyCurveView : View {
         val timeStr = DateManager.getFormatTimeString(timeMills, "M月d日")
         // Days without data show the date followed by a "暂无" placeholder.
         if (dailyWeather == null) return timeStr + " - 暂无"
-        return timeStr + " " + dailyWeather.getWholeConditions() + " " +dailyWeather.getWholeTemperature("°")
+        return timeStr + " " + dailyWeather.wholeConditions + " " +dailyWeather.getWholeTemperature("°")
     }
     private fun getTrendCureViewData(index: Int):FortyDrawItem?{
         val size = mFortyTrendData.size

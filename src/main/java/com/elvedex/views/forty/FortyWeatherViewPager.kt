@@ -149,7 +149,7 @@ class FortyWeatherViewPager @JvmOverloads constructor(
             // partly.
             if (pageIter < mRecyclerAdapters.size && start >= 0 && end <= dataList.size) {
                 val adapter = mRecyclerAdapters[pageIter]
-                adapter.setAdapterData(dataList.subList(start, end))
+                adapter.setAdapterData(dataList.subList(start, end).toMutableList())
             }
         }
         this.pageShowCount=pageCount
@@ -169,7 +169,7 @@ class FortyWeatherViewPager @JvmOverloads constructor(
     }
 
     fun selectedChangedFromOut(selected: DrawDayItem?) {
-        if (selected == null || selected.isEmpty()) {
+        if (selected == null || selected.isEmpty) {
             return
         }
         val targetCalendar = selected.calendar ?: return
@@ -195,14 +195,14 @@ class FortyWeatherViewPager @JvmOverloads constructor(
     }
 
     private fun notifySelectedChanged(selected: DrawDayItem?) {
-        if (selected == null || selected.isEmpty()) {
+        if (selected == null || selected.isEmpty) {
             return
         }
         val targetCalendar = selected.calendar
         // Only a change of day fires the listener and redraws, so reselecting the same day does
         // nothing.
         if (!DateManager.isSameDay(targetCalendar, mCurrentSelect?.calendar)) {
-            if (!selected.isEmpty()) {
+            if (!selected.isEmpty) {
                 mCurrentSelect = selected
             }
             mSelectedListener?.onSelected(mCurrentSelect)

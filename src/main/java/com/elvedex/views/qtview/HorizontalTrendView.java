@@ -24,7 +24,7 @@ import com.elvedex.common.utils.UTCUtil;
 import com.elvedex.views.constant.MgrAirQuality;
 import com.elvedex.views.constant.MgrConditions;
 import com.elvedex.views.entity.HourWeather;
-import com.elvedex.views.util.NumberUtils;
+import com.qt.common.utils.NumberUtils;
 import com.elvedex.views.util.SizeUtils;
 
 import java.util.ArrayList;

@@ -125,11 +125,10 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     SimpleDateFormat sdf = new SimpleDateFormat("(MM.dd)");
     boolean mBirthGregorian = false;
     /**
-     * -1 is the int value of opaque white. These colours are only ever read and passed to
-     * SchemeUtil for the "班" and "假" markers.
+     * These colours are only ever read and passed to SchemeUtil for the "班" and "假" markers.
      */
-    int BAN_COLOR = -1;
-    int XIU_COLOR = -1;
+    int BAN_COLOR = 0xFF666666;
+    int XIU_COLOR = 0xFFE8413C;
     private View mView;
     private CalendarTitleView mCalendarTitleView;
     private CalendarView mCalendarView;
@@ -902,15 +901,13 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 jis.add("无");
             }
         }
-        // Festivals are read from the calendar's current selection, not from the argument. They
-        // are collected into jieris, but null is passed to setData in its place.
-        List<LineEntity> festivals = CalendarViewUtil.getFestival(mCalendarView.getSelectedCalendar());
+        List<LineEntity> festivals = CalendarViewUtil.getFestival(_selectCalendar);
         if (AppHelper.checkCollection(festivals)) {
             for (LineEntity item : festivals) {
                 jieris.add(item.getName());
             }
         }
-        mYjView.setData(yis, jis, null);
+        mYjView.setData(yis, jis, jieris);
         mYjView.setVisibility(View.VISIBLE);
 
     }
@@ -947,6 +944,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             String time = format.format(new Date(CalGlobalGlobal.create().getmUser().getBirthDay()));
             mTvUserBirth.setText(time);
             mTvUserBirth.setTag(CalGlobalGlobal.create().getmUser().getBirthDay());
+            mBirthGregorian = CalGlobalGlobal.create().getmUser().isGregorian();
         }
         mLlYunshiInput.setVisibility(View.VISIBLE);
         mLlYunshiShow.setVisibility(View.GONE);
@@ -1031,12 +1029,12 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
     private void showHolidays() {
         // Starts from the current date in GMT+8 and walks forward one day at a time until at least
-        // 4 festival entries have been collected. One day can add several entries, so the list may
-        // end up with more than 4.
+        // 4 festival entries have been collected, for at most 400 days. One day can add several
+        // entries, so the list may end up with more than 4.
         Calendar calendar = UTCUtil.createGMT8();
         com.haibin.calendarview.Calendar todayCalendar = CalendarUtil.convert(calendar);
         List<HolidaysCard.HolidayBean> list = new ArrayList<>();
-        int length = 0;
+        int length = 0, days = 0;
         do {
             com.haibin.calendarview.Calendar toQuery = CalendarUtil.convert(calendar);
             List<LineEntity> festivals = CalendarViewUtil.getFestival(toQuery);
@@ -1054,9 +1052,8 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             }
             calendar.add(Calendar.DAY_OF_YEAR, 1);
             length = list.size();
-        } while (length < 4);
-        // Only the first four entries are shown; the loop guarantees that at least four exist.
-        mHolidaysCard.setData(list.get(0), list.get(1), list.get(2), list.get(3));
+        } while (length < 4 && ++days < 400);
+        mHolidaysCard.setData(list.subList(0, Math.min(4, length)).toArray(new HolidaysCard.HolidayBean[0]));
     }
 
     @Override

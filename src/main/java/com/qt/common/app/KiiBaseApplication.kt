@@ -13,7 +13,7 @@ import com.qt.common.http.servertime.ServerTimeManager
 import com.qt.common.log.Trace
 import com.qt.common.utils.SystemUtils
 import com.uber.autodispose.AutoDisposePlugins
-import com.uber.autodispose.OutsideLifecycleException
+import com.uber.autodispose.OutsideScopeException
 import io.reactivex.plugins.RxJavaPlugins
 
 abstract class KiiBaseApplication : Application() {
@@ -69,7 +69,7 @@ abstract class KiiBaseApplication : Application() {
         // 全局初始化Http Host秘钥
         HostSecretManager.initHostSecret(provideHostSecretMap())
         // 设置HOST BaseUrl
-        HttpConstants.setBaseUrl(provideHttpBaseUrl())
+        HttpConstants.baseUrl = provideHttpBaseUrl()
         // 请求后台服务器时间
         ServerTimeManager.startRequestServerTime()
 
@@ -113,7 +113,7 @@ abstract class KiiBaseApplication : Application() {
         RxJavaPlugins.setErrorHandler { t: Throwable ->
             Trace.e("RxJava uncaught exception", t)
         }
-        AutoDisposePlugins.setOutsideLifecycleHandler { t: OutsideLifecycleException ->
+        AutoDisposePlugins.setOutsideScopeHandler { t: OutsideScopeException ->
             Trace.e("AutoDispose uncaught exception", t)
         }
     }

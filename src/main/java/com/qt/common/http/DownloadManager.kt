@@ -77,7 +77,7 @@ object DownloadManager {
      * 获取下载目录
      */
     @JvmStatic
-    fun getDownloadDirectory(storageDirType: StorageDirType = StorageDirType.DOWNLOAD): File {
+    fun getDownloadDirectory(storageDirType: StorageDirType = StorageDirType.DOWNLOAD): File? {
         // Every StorageDirType maps to a directory; a new enum value must be added here or the
         // when stops compiling.
         return when (storageDirType) {

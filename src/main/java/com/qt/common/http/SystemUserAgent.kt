@@ -90,11 +90,11 @@ object SystemUserAgent {
         val locale = Locale.getDefault()
         val language = locale.language
         if (!TextUtils.isEmpty(language)) {
-            buffer.append(language.toLowerCase(locale))
+            buffer.append(language.lowercase(locale))
             val country = locale.country
             if (!TextUtils.isEmpty(country)) {
                 buffer.append("-")
-                buffer.append(country.toLowerCase(locale))
+                buffer.append(country.lowercase(locale))
             }
         } else {
             buffer.append("en")

@@ -66,6 +66,7 @@ class SpannableBuilder {
                 mSpannableStringBuilder.setSpan(StyleSpan(android.graphics.Typeface.BOLD),
                     currentLength, mSpannableStringBuilder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
+            else -> {}
         }
         // The span is attached, but a TextView still needs a movement method set before clicks are
         // delivered.

@@ -41,7 +41,7 @@ public class AliyunInterceptor implements Interceptor {
 	public AliyunInterceptor() {
 		// Signer factories are set up once per interceptor instance, before any request is signed
 		// in buildRequest.
-		SignerFactoryManager.init();
+		SignerFactoryManager.findSignerFactory("HmacSHA256"); // class load registers them (1.1.7 has no init())
 	}
 
 	@Override

@@ -89,6 +89,11 @@ public class NorbeLixAdapter extends RecyclerView.Adapter<HyBaseWeatherHolder> i
 
     @Override
     public void onBindViewHolder(@NonNull HyBaseWeatherHolder holder, int position) {
+        holder.setCity(cityEntity);
+    }
+
+    public void setCity(SelectedCityEntity city) {
+        this.cityEntity = city;
     }
 
     @Override

@@ -8,11 +8,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.elvedex.city.SelectedCityEntity;
 import com.beltero.mainsdk.adapters.BaseWeatherFragmentAdapter;
+import com.beltero.mainsdk.fragments.hy.NorbeLixFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NorbeLixFragmentAdapter extends BaseWeatherFragmentAdapter {
     private FragmentManager mFragmentManager;
+    private final List<SelectedCityEntity> mCitys = new ArrayList<>();
 
     public NorbeLixFragmentAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
@@ -26,6 +29,8 @@ public class NorbeLixFragmentAdapter extends BaseWeatherFragmentAdapter {
 
     @Override
     public void setData(List<SelectedCityEntity> data) {
+        mCitys.clear();
+        if (data != null) mCitys.addAll(data);
         chandeDate();
     }
 
@@ -45,11 +50,8 @@ public class NorbeLixFragmentAdapter extends BaseWeatherFragmentAdapter {
     public void updateCity(SelectedCityEntity city) {
     }
 
-    /**
-     * Unlike WeatherFragmentAdapter, this does not notify the pager, so data changes through these
-     * methods never refresh pages.
-     */
     private void chandeDate() {
+        notifyDataSetChanged();
     }
 
     @Override
@@ -57,18 +59,15 @@ public class NorbeLixFragmentAdapter extends BaseWeatherFragmentAdapter {
         super.destroyItem(container, position, object);
     }
 
-    /**
-     * With zero pages, getItem is never called by the pager.
-     */
     @Override
     public int getCount() {
-        return 0;
+        return mCitys.size();
     }
 
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        return null;
+        return NorbeLixFragment.newInstance(mCitys.get(position));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class NorbeLixFragment extends BaseWeatherFragment {
         // The current child list of the nested adapter becomes the target for nested scrolling.
         // This assumes the adapter set on the list is a MultiTypeAdapter.
         ChildRecyclerView childRecyclerView = ((MultiTypeAdapter) mRecyclerView.getAdapter()).getCurrentChildRecyclerView();
-        mRecyclerView.setNestScrollChild(childRecyclerView);
+        if (childRecyclerView != null) mRecyclerView.setNestScrollChild(childRecyclerView);
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
@@ -446,6 +446,9 @@ public class NorbeLixFragment extends BaseWeatherFragment {
 
         if (mCityEntity == null) return;
         mLogger.info("getWeather is called,city={}，cityId={}", mCityEntity.getShowAddress(), mCityEntity.getCityId());
+        // No weather source: the cards are redrawn from the city and the date.
+        mAdapter.notifyDataSetChanged();
+        if (mRefreshLayout != null) mRefreshLayout.finishRefresh();
 
     }
 
@@ -454,6 +457,7 @@ public class NorbeLixFragment extends BaseWeatherFragment {
         // The city comes only from the arguments set in newInstance. A fragment created any other
         // way has null arguments here and fails.
         mCityEntity = (SelectedCityEntity) arguments.getSerializable(CITY_ENTITY);
+        mAdapter.setCity(mCityEntity);
 
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.elvedex.city.SelectedCityEntity;
+import com.elvedex.city.com.elvedex.manager.SelectedCityManager;
 import com.elvedex.common.SaveData;
 import com.elvedex.common.utils.AppHelper;
 import com.beltero.mainsdk.activitys.HomeActivity;
@@ -16,6 +17,9 @@ import com.beltero.mainsdk.activitys.SplashActivity;
 import com.beltero.mainsdk.widgets.provider.AppWidgetProvider1x1;
 import com.beltero.mainsdk.widgets.provider.AppWidgetProvider4x1;
 import com.beltero.mainsdk.widgets.provider.AppWidgetProvider4x2;
+import com.beltero.mainsdk.widgets.remoteviews.Remote11;
+import com.beltero.mainsdk.widgets.remoteviews.Remote41;
+import com.beltero.mainsdk.widgets.remoteviews.Remote42;
 import com.qt.common.utils.AppUtils;
 
 import org.slf4j.Logger;
@@ -31,30 +35,48 @@ public class WidgetHelper {
   private final static String AUTO_WIDGET = "auto_widget";
 
   public static void update41Widget(Context context, int[] appWidgetIds, boolean isNightMode) {
-    getWidgetCity();
+    AppWidgetManager.getInstance(context).updateAppWidget(appWidgetIds, Remote41.create().build(context));
   }
 
   public static void update11Widget(Context context, int[] appWidgetIds, boolean isNightMode) {
-    getWidgetCity();
+    AppWidgetManager.getInstance(context).updateAppWidget(appWidgetIds, Remote11.create().build(context));
   }
 
   public static void update42Widget(Context context, int[] appWidgetIds, boolean isNightMode) {
-    getWidgetCity();
+    AppWidgetManager.getInstance(context).updateAppWidget(appWidgetIds, Remote42.create().build(context));
+  }
+
+  /** Redraws every placed widget of each size. */
+  public static void updateAllWidgets(Context context) {
+    AppWidgetManager manager = AppWidgetManager.getInstance(context);
+    update11Widget(context, manager.getAppWidgetIds(new ComponentName(context, AppWidgetProvider1x1.class)), false);
+    update41Widget(context, manager.getAppWidgetIds(new ComponentName(context, AppWidgetProvider4x1.class)), false);
+    update42Widget(context, manager.getAppWidgetIds(new ComponentName(context, AppWidgetProvider4x2.class)), false);
   }
 
   public static SelectedCityEntity getCity(String id) {
+    for (SelectedCityEntity city : SelectedCityManager.create().getCitys()) {
+      if (city.getCityId() != null && city.getCityId().equals(id)) return city;
+    }
     return null;
   }
 
   public static SelectedCityEntity getLocationCity() {
+    for (SelectedCityEntity city : SelectedCityManager.create().getCitys()) {
+      if (city.getIsLocation()) return city;
+    }
     return null;
   }
 
   /**
-   * Always returns null here, so callers must handle a missing widget city.
+   * The reminder city chosen in the city menu, else the first chosen city; null with no city.
    */
   public static SelectedCityEntity getWidgetCity() {
-    return null;
+    return SelectedCityManager.create().getWidgetCity();
+  }
+
+  public static void setWidgetCity(SelectedCityEntity city) {
+    SelectedCityManager.create().setWidgetCity(city);
   }
 
   /**
@@ -180,7 +202,7 @@ public class WidgetHelper {
       // The callback intent has an empty action, so the success broadcast carries no specific
       // action.
       PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, updateIntent,
-          PendingIntent.FLAG_UPDATE_CURRENT);
+          PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       // Only the 4x2 widget is offered for pinning.
       ComponentName componentName = new ComponentName(activity, AppWidgetProvider4x2.class);
 

@@ -27,7 +27,7 @@ public class Alarm {
         // Request code 200 and the same intent must match cancelAlarm so that both refer to the
         // same PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 200, alarmIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null && alarmManager != null) {
             // Cancelling first keeps repeated calls from stacking alarms.
             alarmManager.cancel(pendingIntent);
@@ -49,7 +49,7 @@ public class Alarm {
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 200, alarmIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null && alarmManager != null) {
             alarmManager.cancel(pendingIntent);
         }

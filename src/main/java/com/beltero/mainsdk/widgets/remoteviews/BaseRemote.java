@@ -10,9 +10,11 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.AlarmClock;
 import android.provider.CalendarContract;
+import android.widget.RemoteViews;
 
 import cn.norbelix.ui.mainsdk.R;
 
+import com.elvedex.city.SelectedCityEntity;
 import com.elvedex.common.utils.AppHelper;
 import com.beltero.mainsdk.activitys.SplashActivity;
 import com.beltero.mainsdk.widgets.helper.WidgetHelper;
@@ -40,6 +42,23 @@ public abstract class BaseRemote {
     public BaseRemote() {
     }
 
+    /**
+     * The widget with the reminder city's name and icon; taps open the alarms (time), the calendar
+     * (date), the app on that city (elsewhere) and a refresh. A layout without one of the views
+     * just has no such tap.
+     */
+    protected RemoteViews build(Context context, int layoutId) {
+        SelectedCityEntity city = WidgetHelper.getWidgetCity();
+        RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
+        views.setTextViewText(R.id.widget_city, getNavCityName());
+        views.setImageViewResource(R.id.widget_icon, getNavWeaIcon());
+        views.setOnClickPendingIntent(R.id.widget_root, getMainPendingIntent(context, city == null ? null : city.getCityId()));
+        views.setOnClickPendingIntent(R.id.widget_time, getClockPendingIntent(context));
+        views.setOnClickPendingIntent(R.id.widget_date, getCalendarPendingIntent(context));
+        views.setOnClickPendingIntent(R.id.widget_refresh, getPendingRefresh(context));
+        return views;
+    }
+
     protected int getNavWeaIcon() {
         return R.mipmap.weather_icon_blue_big_null;
     }
@@ -51,7 +70,7 @@ public abstract class BaseRemote {
     protected PendingIntent getClockPendingIntent(Context context) {
         Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -93,7 +112,7 @@ public abstract class BaseRemote {
         }
         // Needed because the launch comes from a widget, not from an activity.
         calIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, calIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, calIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     protected PendingIntent getMainPendingIntent(Context context, String cityId) {
@@ -105,7 +124,7 @@ public abstract class BaseRemote {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // A random request code from 0 to 99 keeps intents for different cities apart. Two calls
         // can still draw the same code; the later one then replaces the earlier extras.
-        return PendingIntent.getActivity(context, new Random().nextInt(100), startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, new Random().nextInt(100), startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -128,6 +147,6 @@ public abstract class BaseRemote {
         Intent intent = new Intent(context, WidgetReceiver.class);
         intent.setPackage(AppHelper.getPackageName(context));
         intent.setAction(WIDGET_REFRESH_ACTION); //自定义的广播，在receiver中更新
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -1,5 +1,10 @@
 package com.beltero.mainsdk.widgets.remoteviews;
 
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import cn.norbelix.ui.mainsdk.R;
+
 /**
  * 1x1小部件
  */
@@ -16,6 +21,10 @@ public class Remote11 extends BaseRemote {
 
     public static Remote11 create() {
         return instance;
+    }
+
+    public RemoteViews build(Context context) {
+        return build(context, R.layout.widget_1x1);
     }
 
 }

@@ -1,5 +1,10 @@
 package com.beltero.mainsdk.widgets.remoteviews;
 
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import cn.norbelix.ui.mainsdk.R;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -20,6 +25,10 @@ public class Remote42 extends BaseRemote {
 
     public static Remote42 create() {
         return instance;
+    }
+
+    public RemoteViews build(Context context) {
+        return build(context, R.layout.widget_4x2);
     }
 
 }

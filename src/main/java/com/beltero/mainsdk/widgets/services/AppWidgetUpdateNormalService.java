@@ -176,6 +176,7 @@ public class AppWidgetUpdateNormalService extends Service {
 
 
     private void updateNavWidget() {
+        WidgetHelper.updateAllWidgets(this);
     }
 
 
@@ -221,5 +222,7 @@ public class AppWidgetUpdateNormalService extends Service {
 
     private void loadWeather(final SelectedCityEntity widgetSelectedCityEntity) {
         logger.info("开始刷新天气");
+        updateNavWidget();
+        stopSelf();
     }
 }

@@ -88,9 +88,11 @@ public class AppWidgetUpdateService extends SafeJobIntentService {
 
     private void loadWeather(SelectedCityEntity selectedCityEntity) {
         logger.info("widge中刷新天气");
+        updateNavWidget();
     }
 
     private void updateNavWidget() {
+        WidgetHelper.updateAllWidgets(this);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class YJView extends RelativeLayout implements View.OnClickListener{
         }else{
             TextView tv = (TextView) LayoutInflater.from(getContext()).
                     inflate(R.layout.yi_ji_jie_item, null);
-            tv.setText("诸事不宜");
+            tv.setText("无");
             mFlowlayoutJi.addView(tv);
         }
 

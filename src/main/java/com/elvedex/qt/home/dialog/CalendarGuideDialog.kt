@@ -33,7 +33,7 @@ class CalendarGuideDialog : BaseDialogFragment() {
     override fun onInitializeView(rootView: View, savedInstanceState: Bundle?) {
         rootView.findViewById<View>(R.id.calendar_guide_dialog_close_view).setOnClickListener(object :
             OnMultiClickListener() {
-            override fun onMultiClick(v: View) {
+            override fun onMultiClick(v: View?) {
                 dismissAllowingStateLoss()
             }
         })

@@ -131,7 +131,7 @@ object FortyWeatherConverter {
             item.isEmpty = true
             // Each empty day gets its own copy because monday keeps moving; sharing it would give
             // every placeholder the final date.
-            val copyMonday = copy(monday) // 同一个对象需要重新复制一个，否则复用一个会出现引用问题
+            val copyMonday = monday.copy() // 同一个对象需要重新复制一个，否则复用一个会出现引用问题
             item.calendar = copyMonday
             monday.add(Calendar.DAY_OF_YEAR, 1) // 加一天
             orderList.add(item)
@@ -146,7 +146,7 @@ object FortyWeatherConverter {
         val size = weekItem.drawDays.size
         for (i in 0 until size) {
             //weekItem内存放着七个day的数据
-            val item = getItem(data, i)
+            val item = data.getItem(i)
             weekItem.drawDays[i] = item
         }
     }
@@ -163,7 +163,7 @@ object FortyWeatherConverter {
             for (i in drawWeekItem.drawDays.indices) {
                 val item = DrawDayItem()
                 item.isEmpty = true
-                item.calendar = copy(calendar)
+                item.calendar = calendar.copy()
                 calendar.add(Calendar.DAY_OF_YEAR, 1)
                 drawWeekItem.drawDays[i] = item
             }

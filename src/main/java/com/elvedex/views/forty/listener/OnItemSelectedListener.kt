@@ -9,5 +9,5 @@ interface OnItemSelectedListener {
     /**
      * Called with the day the user picked.
      */
-    fun onSelected(selected: DrawDayItem)
+    fun onSelected(selected: DrawDayItem?)
 }

@@ -16,5 +16,5 @@ interface DownloadService {
      */
     @Streaming
     @GET
-    fun downloadFile(@Url url: String): Observable<ResponseBody>
+    fun downloadFile(@Url url: String?): Observable<ResponseBody>
 }

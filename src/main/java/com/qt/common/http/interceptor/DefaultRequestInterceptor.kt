@@ -26,7 +26,7 @@ class DefaultRequestInterceptor : Interceptor {
         val originRequest = chain.request()
         val requestBuilder = originRequest.newBuilder().apply {
             // user agent
-            ParamsManager.getUserAgent()?.also { ua ->
+            ParamsManager.userAgent.also { ua ->
                 removeHeader(KEY_OF_USER_AGENT)
                 addHeader(KEY_OF_USER_AGENT, ua)
             }
@@ -35,7 +35,7 @@ class DefaultRequestInterceptor : Interceptor {
             addHeader(KEY_OF_CONTENT_TYPE, PROTOCOL_CONTENT_TYPE)
 
             // 设置公共请求头
-            ParamsManager.getCommonHeaderParameters().forEach {
+            ParamsManager.commonHeaderParameters.forEach {
                 addHeader(it.key, it.value)
             }
 

@@ -9,13 +9,13 @@ object HostSecretManager {
 
     private val mHostKeyMap = LinkedHashMap<String, String>()
 
-    fun initHostSecret(secretMap: Map<String, String>?) {
+    fun initHostSecret(secretMap: Map<String, String?>?) {
         if (secretMap == null || secretMap.isEmpty()) {
             return
         }
         secretMap.forEach {
             (key, value) ->
-            if (key.isNotEmpty() && value.isNotEmpty()) {
+            if (key.isNotEmpty() && !value.isNullOrEmpty()) {
                 mHostKeyMap[key] = value
             }
         }

@@ -9,11 +9,11 @@ import okhttp3.Request
 object SecurityManager {
 
     private fun processAllPostBodyForm(request: Request, resultInMap: MutableMap<String, String>) {
-        val currentBody = request.body()
+        val currentBody = request.body
         if (currentBody !is FormBody) {
             return
         }
-        for (i in 0 until currentBody.size()) {
+        for (i in 0 until currentBody.size) {
             val itemValue = currentBody.encodedValue(i)
             if (!itemValue.isNullOrEmpty()) {
                 val itemName = currentBody.encodedName(i)
@@ -23,12 +23,12 @@ object SecurityManager {
     }
 
     private fun processAllUrlQueryForm(request: Request, resultInMap: MutableMap<String, String>) {
-        val queryNameList: Set<String?> = request.url().queryParameterNames()
+        val queryNameList: Set<String?> = request.url.queryParameterNames
         for (queryName in queryNameList) {
             if (queryName.isNullOrEmpty()) {
                 continue
             }
-            val allValue = request.url().queryParameterValues(queryName)
+            val allValue = request.url.queryParameterValues(queryName)
             if (allValue.isNotEmpty()) {
                 val currentValue = allValue[0]
                 if (currentValue.isNullOrEmpty()) {
@@ -40,7 +40,7 @@ object SecurityManager {
     }
 
     private fun generateSignWithMap(request: Request, signed: Map<String, String>): String {
-        val hostKey = HostSecretManager.getHostKey(request.url().host())
+        val hostKey = HostSecretManager.getHostKey(request.url.host)
         val sortedMap = signed.toSortedMap()
         val sb = StringBuilder()
         var isFirst = true

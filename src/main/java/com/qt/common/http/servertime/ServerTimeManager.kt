@@ -80,7 +80,7 @@ object ServerTimeManager {
     }
 
     private fun isServerTimeRequest(request: Request?): Boolean {
-        val requestUrl = request?.url()?.toString()
+        val requestUrl = request?.url?.toString()
         if (requestUrl.isNullOrEmpty()) {
             return false
         }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.norbelix.ui.mainsdk.R;
 
+import com.elvedex.city.SelectedCityEntity;
+
 /**
  * Base for all home list rows. The Type_ values are the adapter's view types; any new one needs a
  * case in createHolder, or it falls to the default nav row.
@@ -103,6 +105,14 @@ public abstract class HyBaseWeatherHolder extends RecyclerView.ViewHolder {
      * Does nothing by default; only the ad holders override it, so it is safe to call on any row.
      */
     public void setAd(){
+
+    }
+
+    /**
+     * Binds the row to its page's city. Does nothing by default; rows that show something
+     * computed from the city or the date override it.
+     */
+    public void setCity(SelectedCityEntity city){
 
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.norbelix.ui.mainsdk.R;
 
+import com.elvedex.city.SelectedCityEntity;
 import com.elvedex.common.ConvertUtil;
 import com.elvedex.views.FbMiniGroup;
 import com.elvedex.views.MarqueeTextView;
@@ -147,16 +148,15 @@ public class MainHolderHy extends HyBaseWeatherHolder {
         mRlToday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping "today" asks for the date one day on and "tomorrow" for two, while the
-                // live weather area uses offset 0; keep this in mind when changing the offsets.
-                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(1)));
+                // "today" opens the detail of today's date, "tomorrow" of tomorrow's.
+                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(0)));
             }
         });
 
         mRlTomorrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(2)));
+                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(1)));
             }
         });
         // 点击实时天气区域，进入今日详情
@@ -178,6 +178,15 @@ public class MainHolderHy extends HyBaseWeatherHolder {
             }
         });
     }
+    /**
+     * The dates of the today and tomorrow rows (M/d).
+     */
+    @Override
+    public void setCity(SelectedCityEntity city) {
+        mTvDateToday.setText(TimeUtil.getMMddToday(0));
+        mTvDateTom.setText(TimeUtil.getMMddToday(1));
+    }
+
     /**
      * The voice animation drawable is set again before each cast, because the cast fails if
      * another image is showing.

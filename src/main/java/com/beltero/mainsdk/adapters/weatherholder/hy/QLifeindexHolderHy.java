@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.norbelix.ui.mainsdk.R;
 
+import com.elvedex.city.SelectedCityEntity;
 import com.elvedex.common.utils.AppHelper;
 import com.elvedex.entity.YjEntity;
 import com.elvedex.lunar.LunarDate;
@@ -85,6 +86,11 @@ public class QLifeindexHolderHy extends HyBaseWeatherHolder {
 
         // Return value is ignored; only the call itself takes place here.
         AppHelper.getAppChannel();
+    }
+
+    @Override
+    public void setCity(SelectedCityEntity city) {
+        setLunarDate(TimeUtil.getTodayAdd(isToday ? 0 : 1));
     }
 
     /**

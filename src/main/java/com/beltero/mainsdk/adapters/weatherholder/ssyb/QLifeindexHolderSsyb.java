@@ -85,7 +85,7 @@ public class QLifeindexHolderSsyb extends SsybBaseWeatherHolder {
      */
     private void setLunarDate(Calendar ca) {
         try {
-            LunarDate lunarDate= LunarHelper.calculateLunarDate(ca);
+            int[] lunarDate= LunarHelper.calculateLunarDate(ca);
             final String sDate = LunarDate.getNormalLunarDateString(lunarDate);
             mLunarIndexItemLifeLunarTextView.setText(sDate);
             mLiveIndexTitleTextView.setText((this.isToday?"今天":"明天")+"生活指数");

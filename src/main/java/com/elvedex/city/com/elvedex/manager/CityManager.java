@@ -181,7 +181,9 @@ public class CityManager {
         String queryKeywords = keyWords.replace("%"," ");
         mLogger.debug("搜索关键字：{}",queryKeywords);
 
-        List<CityEntity> cityEntityList = mCityEntityDao.queryBuilder().where(CityEntityDao.Properties.District.like("%"+queryKeywords+"%"))
+        // A district name containing the words, or a pinyin starting with them.
+        List<CityEntity> cityEntityList = mCityEntityDao.queryBuilder().whereOr(CityEntityDao.Properties.District.like("%"+queryKeywords+"%"),
+                CityEntityDao.Properties.Pingyin.like(queryKeywords.toLowerCase()+"%"))
                 .build().list();
         return cityEntityList;
     }

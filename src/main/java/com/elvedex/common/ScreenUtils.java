@@ -1,0 +1,17 @@
+package com.elvedex.common;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸与换算。
+ */
+public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int px2dip(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu location SDK (no registry serves it): reports the position set in system properties.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

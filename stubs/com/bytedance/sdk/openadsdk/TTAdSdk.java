@@ -1,0 +1,39 @@
+// Stand-in for the CSJ/GroMore ad SDK (no registry serves it): it starts but serves no ad.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+public class TTAdSdk {
+    private static TTAdConfig sConfig;
+    private static final TTAdManager sAdManager = new TTAdManager();
+
+    public interface Callback {
+        void success();
+
+        void fail(int code, String msg);
+    }
+
+    public static void init(Context context, TTAdConfig config) {
+        sConfig = config;
+    }
+
+    /**
+     * Answers on the main thread: success once init has stored a config with an app id.
+     */
+    public static void start(final Callback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (sConfig == null || TextUtils.isEmpty(sConfig.appId)) {
+                callback.fail(4000, "init was not called with an app id");
+            } else {
+                callback.success();
+            }
+        });
+    }
+
+    public static TTAdManager getAdManager() {
+        return sAdManager;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the CSJ/GroMore ad SDK (no registry serves it): it starts but serves no ad.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationNativeManager extends MediationBaseManager {
+    boolean isExpress();
+}

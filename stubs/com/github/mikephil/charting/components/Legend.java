@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart): no reachable registry serves it (JitPack only).
+package com.github.mikephil.charting.components;
+
+/** Holds only its switch: the stand-in draws no legend. */
+public class Legend extends ComponentBase {
+}
