@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.norbelix.ui.mainsdk.R;
 
 import com.elvedex.city.SelectedCityEntity;
-import com.elvedex.city.com.elvedex.manager.SelectedCityManager;
 import com.beltero.mainsdk.adapters.SetWidgetCityAdapter;
 import com.beltero.mainsdk.widgets.helper.WidgetHelper;
 import com.qt.common.app.BaseDialogFragment;
@@ -51,7 +50,6 @@ public class SetWidgetCityDialog extends BaseDialogFragment {
         mRecyclerView = (RecyclerView) parentView.findViewById(R.id.select_remind_city_recycler_view);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setCity(SelectedCityManager.create().getCitys());
 
         mSelectRemindCityCancelView = (TextView) parentView.findViewById(R.id.select_remind_city_cancel_view);
         mSelectRemindCityConfirmView = (TextView) parentView.findViewById(R.id.select_remind_city_confirm_view);
@@ -71,10 +69,9 @@ public class SetWidgetCityDialog extends BaseDialogFragment {
                 // when the adapter returns a different object from WidgetHelper's.
                 SelectedCityEntity city = mAdapter.getSelectedCity();
                 SelectedCityEntity cityWidget = WidgetHelper.getWidgetCity();
-                if (city != null && city != cityWidget){
-                    WidgetHelper.setWidgetCity(city);
+                if (city != null && city != cityWidget && mListener !=null){
+                    mListener.onChanged(city);
                     WidgetHelper.updateAllWidgets(getActivity());
-                    if (mListener != null) mListener.onChanged(city);
                 }
                 SetWidgetCityDialog.this.dismissAllowingStateLoss();
             }

@@ -691,6 +691,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         initModel();
         // The first load uses the calendar's initial selection, before any select callback fires.
         loadData(mCalendarView.getSelectedCalendar());
+        showTodayBtn(mCalendarView.getSelectedCalendar());
         showMyYunshi();
         registerEventBus();
         loadAd();
@@ -821,12 +822,12 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             int year = chineseCal.get(Calendar.YEAR);
             int month = chineseCal.get(Calendar.MONTH);
             int day = chineseCal.get(Calendar.DAY_OF_MONTH);
-            int hour = chineseCal.get(Calendar.HOUR_OF_DAY);
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             int ganzhiYear = LunarDate.getCyclicalYear(year, month, day);//干支纪年 - 年
             int ganzhiMonth = LunarDate.getCyclicalMonth(year, month, day);
             int ganzhiDay = LunarDate.getCyclicalDay(year, month, day);
-            // The hour pillar is derived from the day pillar and the hour of the time stamp. The
-            // calendar's time is copied from the selected date's millis.
+            // The hour pillar is derived from the day pillar and the current hour; it is only
+            // shown for today.
             int ganzhiHour = LunarDate.getCyclicalHour(ganzhiDay, hour);
             String chineseDateStr = chineseCal.getChinese(806);
             mLogger.info("chineseDateStr:{}", chineseDateStr);

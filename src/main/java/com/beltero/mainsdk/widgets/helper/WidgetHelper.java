@@ -75,10 +75,6 @@ public class WidgetHelper {
     return SelectedCityManager.create().getWidgetCity();
   }
 
-  public static void setWidgetCity(SelectedCityEntity city) {
-    SelectedCityManager.create().setWidgetCity(city);
-  }
-
   /**
    * Prefers the calendar package checked first, then falls back to the system calendar activity;
    * returns false only when launching throws.
