@@ -2,16 +2,13 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Keeps the app id only; the other settings shape ads and this SDK serves none.
+ * Keeps no setting: they all shape ads and this SDK serves none.
  */
 public class TTAdConfig {
-    String appId;
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 

@@ -4,7 +4,6 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 public class TTAdSdk {
     private static TTAdConfig sConfig;
@@ -21,12 +20,12 @@ public class TTAdSdk {
     }
 
     /**
-     * Answers on the main thread: success once init has stored a config with an app id.
+     * Answers on the main thread: success once init has stored a config.
      */
     public static void start(final Callback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (sConfig == null || TextUtils.isEmpty(sConfig.appId)) {
-                callback.fail(4000, "init was not called with an app id");
+            if (sConfig == null) {
+                callback.fail(4000, "init was not called");
             } else {
                 callback.success();
             }

@@ -507,6 +507,11 @@ class WeatherVideoManager(context: Context) : CustomVideoView.VideoPlayerStateLi
                 if (mScreenParentView == null) return
                 changeParent(false)//将视频播放器改为特定大小，并居中显示
                 mVideoUrl = url
+                // A finished video (the exit dialog's replay) starts again from its beginning.
+                if (isPlayFinish) {
+                    isPlayFinish = false
+                    mWeatherVideoView?.destroyVideo()
+                }
                 mPluginLoadingLayout?.visibility = View.GONE
                 mWeatherVideoView?.setVideoUrl(url)
                 showLoadingView()

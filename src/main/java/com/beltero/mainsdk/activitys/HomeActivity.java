@@ -655,6 +655,9 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         FragmentManager manager = getSupportFragmentManager();
+        // Leaving the weather tab first closes its detail page, so back on the new tab can't show
+        // it, or the weather tab, over that tab.
+        if (target != mMainFragment) manager.popBackStackImmediate();
         FragmentTransaction t = manager.beginTransaction();
         if (cityBundle != null) {
             target.setArguments(cityBundle);
@@ -874,8 +877,8 @@ public class HomeActivity extends BaseActivity {
 
 
     /**
-     * Back first closes an open drawer. Otherwise the exit window is shown instead of finishing,
-     * and leaving is handled by that window.
+     * Back first closes an open drawer, then pops an open detail page (AQI, day detail). Otherwise
+     * the exit window is shown instead of finishing, and leaving is handled by that window.
      */
     @Override
     public void onBackPressed() {
@@ -883,7 +886,7 @@ public class HomeActivity extends BaseActivity {
             mDrawerLayout.closeDrawer(Gravity.LEFT);
             mLogger.info("exit -1");
             return;
-        } else {
+        } else if (!getSupportFragmentManager().popBackStackImmediate()) {
             AdExitWindow.create(this).show((ViewGroup) findViewById(R.id.drawer_layout));
         }
     }

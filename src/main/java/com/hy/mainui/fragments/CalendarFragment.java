@@ -129,6 +129,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
      */
     int BAN_COLOR = 0xFF666666;
     int XIU_COLOR = 0xFFE8413C;
+    Map<String, com.haibin.calendarview.Calendar> mBanXiu = new HashMap<>();
     private View mView;
     private CalendarTitleView mCalendarTitleView;
     private CalendarView mCalendarView;
@@ -732,8 +733,20 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         // An empty result leaves any marks already set on the calendar untouched, instead of
         // clearing them.
         if (map.size() > 0) {
-            mCalendarView.setSchemeDate(map);
+            mBanXiu = map;
+            showBirthday(mCalendarView.getSelectedCalendar());
         }
+    }
+
+    private void showBirthday(com.haibin.calendarview.Calendar month) {//班、假之外在所选月份标记生日
+        Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>(mBanXiu);
+        for (int d = CalendarUtil.convert(month).getActualMaximum(Calendar.DAY_OF_MONTH); d > 0; d--) {
+            com.haibin.calendarview.Calendar day = SchemeUtil.getSchemeCalendar(month.getYear(), month.getMonth(), d, XIU_COLOR, "生");
+            if (CalendarViewUtil.isBirthday(day)) {
+                map.put(day.toString(), day);
+            }
+        }
+        mCalendarView.setSchemeDate(map);
     }
 
     private void registerEventBus() {
@@ -752,6 +765,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         // The local yi/ji view is drawn before the network calls. Nothing in this class calls
         // showCalendar with a network response.
         showLocalHuangli(calendar);//显示本地黄历
+        showBirthday(calendar);
         if (CalGlobalGlobal.create().getmUser() != null) {
             mCalendarModule.getYunShi(query_year, query_date);
         }

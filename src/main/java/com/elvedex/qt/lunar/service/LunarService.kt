@@ -18,8 +18,7 @@ interface LunarService {
         // thread visible to others without them entering the lock.
         @Volatile private var mRequestLunarService: LunarService? = null
 
-        val service: LunarService
-            get() {
+        fun getService(): LunarService {
                 if (mRequestLunarService == null) {
                     // The second null check inside the lock keeps two racing threads from both
                     // calling RetrofitManager.create.
@@ -30,6 +29,6 @@ interface LunarService {
                     }
                 }
                 return mRequestLunarService!!
-            }
+        }
     }
 }
