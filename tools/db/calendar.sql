@@ -46,7 +46,7 @@ INSERT INTO jianchu VALUES
 (9,'收','纳财.捕捉.纳畜.祈福','出行.安葬.放债'),
 (10,'开','祭祀.祈福.开市.入学.求医.嫁娶','安葬.动土'),
 (11,'闭','筑堤.补垣.安葬','开市.出行.求医.上任');
--- yiji: the yi/ji for the key YiJiData.query gets: ((gzDay-(gzMonth-2)%12)%12) then (gzDay%60),
--- i.e. (officer+2)%12 followed by the day's 60-cycle index, as text.
+-- yiji: the yi/ji for the key YiJiData.query gets: ((gzDay-(gzMonth-2)%12)%12), "-", (gzDay%60),
+-- i.e. (officer+2)%12, "-" and the day's 60-cycle index, as text.
 CREATE VIEW yiji AS WITH RECURSIVE d(i) AS (SELECT 0 UNION ALL SELECT i+1 FROM d WHERE i<59)
-SELECT ((n+2)%12)||i AS code, yi, ji FROM jianchu, d;
+SELECT ((n+2)%12)||'-'||i AS code, yi, ji FROM jianchu, d;

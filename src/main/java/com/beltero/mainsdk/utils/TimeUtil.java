@@ -76,10 +76,10 @@ public class TimeUtil {
         String dayStr = LunarDate.getCyclicalString(day);
         String hourStr = LunarDate.getCyclicalString(hour);
 
-        // The query code joins two numbers with no separator, e.g. sky 3 and land 15 become "315".
+        // The query code joins two numbers with a "-", e.g. sky 3 and land 15 become "3-15".
         int sky = (day - (month - 2) % 12) % 12;
         int land = day % 60;
-        String code = String.valueOf(sky) + String.valueOf(land);
+        String code = sky + "-" + land;
         return YiJiData.create().query(code);
     }
 

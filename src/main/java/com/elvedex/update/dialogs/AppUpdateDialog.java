@@ -119,6 +119,7 @@ public class AppUpdateDialog extends DialogFragment implements View.OnClickListe
 
 
         String newVersion = getString(R.string.app_update_format_find_new_version,response.getNewVersion());
+        titleMsgView.setText(newVersion);
         DecimalFormat format = new DecimalFormat("#.#");
         StringBuilder sb = new StringBuilder();
         // A null or empty description list falls back to a fixed message, so the builder is never
@@ -128,7 +129,7 @@ public class AppUpdateDialog extends DialogFragment implements View.OnClickListe
                 sb.append(item).append("\n");
             }
         }else{
-            sb.append("有新版本，请升级");
+            sb.append("有新版本，请升级\n");
         }
         // Drops the trailing newline added after the last item; a literal "/n" in server text
         // becomes a real line break.

@@ -889,10 +889,10 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         int ganzhiMonth = LunarDate.getCyclicalMonth(year, month, day);
         int ganzhiDay = LunarDate.getCyclicalDay(year, month, day);
         // The key is the yi/ji lookup key: the remainder from the day and month cycles, followed
-        // by the day index mod 60. For example, ganzhiDay 14 and ganzhiMonth 5 give num3 = (14 -
-        // 3) % 12 = 11 and the key "1114". Java's % can give a negative num3.
+        // by "-" and the day index mod 60. For example, ganzhiDay 14 and ganzhiMonth 5 give num3 =
+        // (14 - 3) % 12 = 11 and the key "11-14".
         int num3 = (ganzhiDay - (ganzhiMonth - 2) % 12) % 12;
-        String key = String.valueOf(num3) + ganzhiDay % 60;
+        String key = num3 + "-" + ganzhiDay % 60;
         YjEntity localYiJi = YiJiData.create().query(key);
         List<String> jis = new ArrayList<>();
         List<String> yis = new ArrayList<>();

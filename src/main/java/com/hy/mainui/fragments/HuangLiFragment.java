@@ -38,6 +38,7 @@ public class HuangLiFragment extends Fragment {
         mTvLunar = view.findViewById(R.id.tv_huangli_lunar);
         mYjView = view.findViewById(R.id.huangli_yj_view);
         mTvLines = view.findViewById(R.id.tv_huangli_lines);
+        mYjView.findViewById(R.id.tv_yj_detail).setVisibility(View.GONE); // the details are this page
         showSelectedDate();
         return view;
     }
@@ -70,7 +71,7 @@ public class HuangLiFragment extends Fragment {
                 + "\n五行：" + HuangLiUtils.getWuXingString(day)
                 + "\n星宿：" + HuangLiUtils.getXiongXiuString(c)
                 + "\n彭祖百忌：" + HuangLiUtils.getPengZuString(day)
-                + "\n胎神占方：" + HuangLiUtils.getTaiShenString(day)
+                + "\n胎神占方：" + HuangLiUtils.getTaiShenString(day).replace("\n", " ")
                 + "\n诸神方位：" + HuangLiUtils.getZhuShenString(day)
                 + "\n时辰吉凶（子→亥）：" + HuangLiUtils.getShiChenJiXiong(day)
                 + "\n本命佛：" + HuangLiUtils.getBuddha(c));

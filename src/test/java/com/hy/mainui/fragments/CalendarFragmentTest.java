@@ -102,6 +102,13 @@ public class CalendarFragmentTest {
     }
 
     @Test
+    public void aBiDayShowsBisYiJiNotShous() {
+        month.scrollToCalendar(2026, 12, 27); // 乙亥日, 闭: officer 11 with day 11 must not read 收's key
+        String yj = texts(home.findViewById(R.id.yj_view));
+        assertTrue(yj, yj.contains("|筑堤|补垣|安葬|忌|开市|出行|求医|上任|"));
+    }
+
+    @Test
     public void titlePickerOkJumpsToTheChosenLunarDate() {
         home.findViewById(R.id.title_view).findViewById(cn.norbelix.module.customizedUI.R.id.tv_title).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
