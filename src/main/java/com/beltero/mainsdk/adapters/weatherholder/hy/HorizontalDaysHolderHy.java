@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import cn.norbelix.ui.mainsdk.R;
 
 import com.elvedex.views.qtview.HorizontalDaysView;
+import com.beltero.mainsdk.adapters.listeners.AutoWidgetListener;
 import com.beltero.mainsdk.views.DaysTitleSwitch;
 
 import org.slf4j.Logger;
@@ -19,7 +20,7 @@ public class HorizontalDaysHolderHy extends HyBaseWeatherHolder {
     static Logger mLogger = LoggerFactory.getLogger("HorizontalDaysHolder");
 
     /**
-     * The fragment is kept for later use by the days view; the constructor itself does not use it.
+     * The widget button needs the fragment's activity at construction.
      */
     public HorizontalDaysHolderHy(View itemView, Fragment fragment) {
         super(itemView);
@@ -32,5 +33,6 @@ public class HorizontalDaysHolderHy extends HyBaseWeatherHolder {
         titleSwitch = itemView.findViewById(R.id.title_switch);
         // The title switch is made visible on creation, so every horizontal days row shows it.
         titleSwitch.showSwitch(true);
+        itemView.findViewById(R.id.btn_widget).setOnClickListener(new AutoWidgetListener(mFragment.getActivity()));
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import cn.norbelix.ui.mainsdk.R;
 
 import com.elvedex.views.WeatherHoursView.ListWeaView;
+import com.beltero.mainsdk.adapters.listeners.AutoWidgetListener;
 import com.beltero.mainsdk.views.DaysTitleSwitch;
 
 import org.slf4j.Logger;
@@ -37,5 +38,6 @@ public class VerticalDaysHolderHy extends HyBaseWeatherHolder {
         // The switch is always shown for this card.
         titleSwitch.showSwitch(true);
         mListWeaView = itemView.findViewById(R.id.lst_wea);
+        itemView.findViewById(R.id.btn_widget).setOnClickListener(new AutoWidgetListener(mFragment.getActivity()));
     }
 }
