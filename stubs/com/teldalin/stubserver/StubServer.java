@@ -1,12 +1,17 @@
-// Stand-in for the servers the app calls but can't reach here: the calendar API (CalendarRPCManager),
-// the update API and its APK download (UpdateRPCManager), the lunar-info and server-time services
-// (com.qt.common.http) and the ad switch (SwitchUtils). Loopback only; answers from the request,
-// LunarDate and the files in stubs/stubserver-data (-Dstub.data=DIR). Routes on the path suffix, so
-// proxy-form requests (http.proxyHost/Port = this port) work whatever the host.
+// Stand-in for the servers the app calls but can't reach here: the calendar API (CalendarRPCManager)
+// with its feedback upload and submit, the update API and its APK download (UpdateRPCManager), the
+// lunar-info and server-time services (com.qt.common.http) and the ad switch (SwitchUtils). Loopback
+// only; answers from the request, LunarDate and the files in stubs/stubserver-data (-Dstub.data=DIR);
+// feedback and its images are kept in -Dstub.feedback=DIR (target/feedback). Routes on the path
+// suffix, so proxy-form requests (http.proxyHost/Port = this port) work whatever the host. OkHttp's
+// MockWebServer carries the HTTP (the JDK's server can't answer "302 Found").
 package com.teldalin.stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import java.io.*;
 import java.net.*;
@@ -23,18 +28,30 @@ import static java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
 
 public class StubServer {
     private static final Pattern DAY = Pattern.compile(".*/calendar/wnl/api/(date|yunshi)/(\\d+)/(\\d+)\\.json");
-    private static HttpServer server;
+    private static MockWebServer server;
 
     /** Starts on 127.0.0.1:port (0 = any free port) and returns the bound port. */
     public static synchronized int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", StubServer::handle);
-        server.start();
-        return server.getAddress().getPort();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                try {
+                    return handle(request);
+                } catch (IOException e) {
+                    return new MockResponse().setResponseCode(500);
+                }
+            }
+        });
+        server.start(InetAddress.getLoopbackAddress(), port);
+        return server.getPort();
     }
 
     public static synchronized void stop() {
-        if (server != null) server.stop(0);
+        try {
+            if (server != null) server.shutdown();
+        } catch (IOException ignored) {
+        }
         server = null;
     }
 
@@ -42,10 +59,13 @@ public class StubServer {
         System.out.println("StubServer port " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
 
-    private static void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+    private static MockResponse handle(RecordedRequest request) throws IOException {
+        String path = URI.create(request.getRequestLine().split(" ")[1]).getPath();
+        String file = path.substring(path.lastIndexOf('/') + 1);
+        byte[] raw = request.getBody().readByteArray();
         Map<String, String> form = new HashMap<>();
-        for (String kv : new String(ex.getRequestBody().readAllBytes(), UTF_8).split("&")) {
+        boolean isForm = String.valueOf(request.getHeader("Content-Type")).startsWith("application/x-www-form-urlencoded");
+        for (String kv : isForm ? new String(raw, UTF_8).split("&") : new String[0]) {
             String[] p = kv.split("=", 2);
             if (p.length == 2) form.put(URLDecoder.decode(p[0], UTF_8), URLDecoder.decode(p[1], UTF_8));
         }
@@ -57,16 +77,23 @@ public class StubServer {
             else if (path.endsWith("/calendar/holidays.json")) body = calendar(holidays());
             else if (path.endsWith("/calendar/tools.json") || path.endsWith("/calendar/json/test_tools.json")) {
                 List<Object> tools = new ArrayList<>();
-                for (String l : lines(path.substring(path.lastIndexOf('/') + 1).replace(".json", ".txt"))) {
+                for (String l : lines(file.replace(".json", ".txt"))) {
                     String[] t = l.split("\\|");
                     tools.add(map("title", t[0], "url", t[1]));
                 }
                 body = calendar(tools);
-            } else if (path.endsWith("/update.json")) body = update();
-            else if (path.endsWith(".apk") && Files.isRegularFile(apk())) {
-                send(ex, "application/vnd.android.package-archive", Files.readAllBytes(apk()));
-                return;
-            } else if (path.endsWith("/api/lunar/info")) {
+            } else if (path.endsWith("/calendar/feedback/upload")) {
+                Path image = Files.write(Files.createTempFile(feedback(), "img", ".jpg"), raw);
+                body = calendar("http://127.0.0.1:" + server.getPort() + "/calendar/feedback/" + image.getFileName());
+            } else if (path.endsWith("/calendar/feedback/submit")) {
+                Files.writeString(Files.createTempFile(feedback(), "feedback", ".txt"), form.get("content") + "\n" + form.get("images") + "\n");
+                return new MockResponse().setStatus("HTTP/1.1 302 Found");
+            } else if (path.contains("/calendar/feedback/") && Files.isRegularFile(feedback().resolve(file)))
+                return send("image/jpeg", Files.readAllBytes(feedback().resolve(file)));
+            else if (path.endsWith("/update.json")) body = update();
+            else if (path.endsWith(".apk") && Files.isRegularFile(apk()))
+                return send("application/vnd.android.package-archive", Files.readAllBytes(apk()));
+            else if (path.endsWith("/api/lunar/info")) {
                 List<Object> list = new ArrayList<>();
                 for (String d : form.get("dates").split("#")) list.add(info(day(d.substring(0, 4), d)));
                 body = map("code", 0, "msg", "ok", "data", map("lunarInfoList", list));
@@ -74,25 +101,17 @@ public class StubServer {
                 body = map("code", 0, "msg", "ok", "data", map("server_time", System.currentTimeMillis() / 1000));
             else if (path.endsWith("/scanner/switch"))
                 body = map("adSwitch", Boolean.getBoolean("stub.switch.ad"), "littleAdSwitch", Boolean.getBoolean("stub.switch.littleAd"));
-            else {
-                ex.sendResponseHeaders(404, -1);
-                ex.close();
-                return;
-            }
+            else return new MockResponse().setResponseCode(404);
         } catch (ParseException e) {
             body = map("code", "1", "message", e.getMessage(), "data", null);
         } catch (Exception e) {
             throw new IOException(e);
         }
-        send(ex, "application/json; charset=utf-8", json(body).getBytes(UTF_8));
+        return send("application/json; charset=utf-8", json(body).getBytes(UTF_8));
     }
 
-    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+    private static MockResponse send(String type, byte[] bytes) {
+        return new MockResponse().setHeader("Content-Type", type).setBody(new Buffer().write(bytes));
     }
 
     private static Map<String, Object> calendar(Object data) {
@@ -170,12 +189,16 @@ public class StubServer {
         if (has) md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk())));
         return map("open", has ? "1" : "0", "versionCode", code, "newVersion", System.getProperty("stub.update.versionName", code),
                 "desc", desc.isEmpty() ? List.of() : List.of(desc.split("\\|")), "forceUpdate", Boolean.getBoolean("stub.update.force"),
-                "url", has ? "http://127.0.0.1:" + server.getAddress().getPort() + "/update/lucky/" + code + ".apk" : "",
+                "url", has ? "http://127.0.0.1:" + server.getPort() + "/update/lucky/" + code + ".apk" : "",
                 "md5", md5, "policy", List.of());
     }
 
     private static Path apk() {
         return Path.of(System.getProperty("stub.update.apk", ""));
+    }
+
+    private static Path feedback() throws IOException {
+        return Files.createDirectories(Path.of(System.getProperty("stub.feedback", "target/feedback")));
     }
 
     private static Path data() {

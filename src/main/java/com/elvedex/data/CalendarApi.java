@@ -8,9 +8,14 @@ import com.elvedex.data.responses.XyResponse;
 
 import java.util.List;
 
+import okhttp3.RequestBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /*************************************************************************
@@ -46,4 +51,13 @@ public interface CalendarApi {
     @Headers("Cache-Control:no-store")
     @GET("json/test_tools.json")
     Call<CalendarApiBase<List<ToolsResponse>>> getDebugTools();
+
+    // 上传一张反馈图片，data 是它的地址
+    @POST("feedback/upload")
+    Call<CalendarApiBase<String>> uploadFeedbackImage(@Body RequestBody image);
+
+    // 提交反馈：文字和 "|" 分隔的图片地址，成功时回 302 Found
+    @FormUrlEncoded
+    @POST("feedback/submit")
+    Call<Void> submitFeedback(@Field("content") String content, @Field("images") String images);
 }

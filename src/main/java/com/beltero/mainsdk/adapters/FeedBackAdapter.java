@@ -302,6 +302,11 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Reached only when every image has a URL and the text has at least 5 characters.
             mActivity.showLoadingDialog();
+            List<String> urls = new ArrayList<>();
+            for (Uri uri : mUri) {
+                urls.add(mImg.get(uri));
+            }
+            mActivity.submit(feedEdit.getText().toString(), TextUtils.join("|", urls));
         }
 
         public void setData(int position) {
@@ -355,11 +360,12 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void removeImg(int position) {
         mUri.remove(position);
+        notifyItemChanged(0);
     }
 
     private void selectImg( int position) {
-        // Asks for at most 4 minus the entries in mImg. For example, with 1 uploaded image it asks
+        // Asks for at most 4 minus the picked images. For example, with 1 picked image it asks
         // for up to 3.
-        mActivity.pickImg((4-mImg.size()));
+        mActivity.pickImg((4-mUri.size()));
     }
 }
