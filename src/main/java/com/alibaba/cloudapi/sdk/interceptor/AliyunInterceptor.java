@@ -67,16 +67,14 @@ public class AliyunInterceptor implements Interceptor {
 			
 			aReq.setHost(request.url().host());
 	
-			// Single-connection mode forces the plain HTTP scheme whatever scheme the incoming URL
-			// used.
-			aReq.setScheme(Scheme.HTTP); 
+			// Single-connection mode keeps the scheme that the incoming URL used.
+			aReq.setScheme(request.url().isHttps() ? Scheme.HTTPS : Scheme.HTTP); 
 		}
 		
 		if (AppHelper.checkCollection(request.url().queryParameterNames())) {
-			// queryParameterNames is a set of distinct names, but the index loop reads pairs by
-			// position. When a name repeats, len is smaller than queryParameterSize, so trailing
-			// pairs are skipped. Example: a=1&a=2&b=3 gives len 2 and adds only a=1 and a=2.
-			int len = request.url().queryParameterNames().size();
+			// The index loop reads pairs by position, so len counts every name/value pair,
+			// repeated names included. Example: a=1&a=2&b=3 gives len 3 and adds all three.
+			int len = request.url().querySize();
 			for(int i=0;i<len;i++) {
 				String name = request.url().queryParameterName(i);
 				String value = request.url().queryParameterValue(i);
