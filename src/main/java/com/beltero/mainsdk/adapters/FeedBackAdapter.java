@@ -279,7 +279,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (mUri!=null&&mUri.size()>0){
                 for (Uri uri:mUri){
                     String url=mImg.get(uri);
-                    if (url==null){
+                    if (TextUtils.isEmpty(url)){
                         uploadOK=false;
                         break; //有尚未上传成功的图片
                     }
