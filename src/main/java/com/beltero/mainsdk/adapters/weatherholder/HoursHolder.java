@@ -43,8 +43,8 @@ public class HoursHolder extends BaseWeatherHolder {
             @Override
             public void onClick(View view) {
                 mLogger.info("more 跳转明天详情");
-                // "More" opens the detail for today plus one day, the same date the today card in
-                // MainHolder posts.
+                // "More" opens the detail for today plus one day, the same date the tomorrow card
+                // in MainHolder posts.
                 EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(1)));
             }
         });

@@ -144,11 +144,11 @@ public class MainHolder extends BaseWeatherHolder {
         // The speaker is hidden with GONE when the player reports no support, so the notifier
         // above only matters on supporting devices.
         speacher.setVisibility(WeatherPlayer.get(fragment.getActivity()).isSupport()?View.VISIBLE:View.GONE);
-        // The dates are computed once at construction. The today card posts today plus one day and
-        // tomorrow plus two, while the icon, weather and temperature post offset zero. A holder
+        // The dates are computed once at construction. The today card, icon, weather and
+        // temperature post offset zero, and the tomorrow card posts offset one. A holder
         // kept past midnight keeps the old dates.
-        mRlToday.setOnClickListener(new WeatherDetailClick(TimeUtil.getTodayAddDayDate(1)));
-        mRlTomorrow.setOnClickListener(new WeatherDetailClick(TimeUtil.getTodayAddDayDate(2)));
+        mRlToday.setOnClickListener(new WeatherDetailClick(TimeUtil.getTodayAddDayDate(0)));
+        mRlTomorrow.setOnClickListener(new WeatherDetailClick(TimeUtil.getTodayAddDayDate(1)));
         WeatherDetailClick todayClick = new WeatherDetailClick(TimeUtil.getTodayAddDayDate(0));
         mIvWeaIcon.setOnClickListener(todayClick);
         mTvWea.setOnClickListener(todayClick);
