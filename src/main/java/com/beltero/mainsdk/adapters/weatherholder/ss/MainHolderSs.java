@@ -174,16 +174,16 @@ public class MainHolderSs extends SsBaseWeatherHolder {
         mRlToday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Today's row opens detail for today plus one day, as the offset passed here.
-                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(1)));
+                // Today's row opens detail for today, offset 0 as in the real-time views.
+                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(0)));
             }
         });
 
         mRlTomorrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tomorrow's row uses offset 2, one step after today's row.
-                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(2)));
+                // Tomorrow's row uses offset 1, one step after today's row.
+                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(1)));
             }
         });
 
