@@ -164,16 +164,15 @@ public class MainHolderSsyb extends SsybBaseWeatherHolder {
         mRlToday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The today row asks for the date one day ahead and the tomorrow row asks for two
-                // days ahead. The header areas below use offset 0, so the offsets are not the same
-                // as the row labels.
-                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(1)));
+                // The today row asks for today's date and the tomorrow row asks for one day
+                // ahead. The header areas below use offset 0, the same as the today row.
+                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(0)));
             }
         });
         mRlTomorrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(2)));
+                EventBus.getDefault().post(new WeatherDetailEvent(TimeUtil.getTodayAddDayDate(1)));
             }
         });
         // The date is computed once, when the holder is built. If the holder is still alive after
