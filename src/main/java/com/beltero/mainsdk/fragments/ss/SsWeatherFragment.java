@@ -103,7 +103,7 @@ public class SsWeatherFragment extends BaseWeatherFragment {
     @Override
     public void onPause() {
         super.onPause();
-        mLogger.info("onPause:{}", mCityEntity.getShowAddress());
+        mLogger.info("onPause:{}", mCityEntity == null ? "NULL" : mCityEntity.getShowAddress());
         try {
             // Reference comparison: the scroll reset and alpha clear run only when the activity's
             // current city is a different object from this fragment's city. If the activity is not
@@ -148,14 +148,14 @@ public class SsWeatherFragment extends BaseWeatherFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mLogger.info("onDestroy:{}", mCityEntity.getShowAddress());
+        mLogger.info("onDestroy:{}", mCityEntity == null ? "NULL" : mCityEntity.getShowAddress());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unRegisterEvent();
-        mLogger.info("onDestroyView:{}", mCityEntity.getShowAddress());
+        mLogger.info("onDestroyView:{}", mCityEntity == null ? "NULL" : mCityEntity.getShowAddress());
     }
 
     private void registerEvent() {
@@ -265,10 +265,9 @@ public class SsWeatherFragment extends BaseWeatherFragment {
                     mLogger.info("先定位，再刷新,city:{}", mCityEntity.getShortAddress());
                     requestLocationAndRefresh();
                 } else {
-                    // This branch reads mCityEntity without the null check used for isGpsCity
-                    // above, so a null city throws here.
+                    // This branch logs "NULL" when there is no city.
                     mLogger.info("直接刷新city:{}，isAutoRefuesh:{},isGpsCity:{},isGpsGranted:{}",
-                            mCityEntity.getShortAddress(),
+                            mCityEntity == null ? "NULL" : mCityEntity.getShortAddress(),
                             autoRefresh, isGpsCity, isGpsGranted);
                 }
             }
