@@ -270,12 +270,12 @@ public class WeatherUtil {
         String weather1 = mSkyCon.get(skycon1);
         String weather2 = mSkyCon.get(skycon2);
         // Identical descriptions are shown once instead of as "X转X".
-        if (weather1.equals(weather2)) {
+        if (TextUtils.equals(weather1, weather2)) {
             return weather1;
         }
         // When both descriptions mention "雾霾", only the first two characters of the first are kept
         // before "转".
-        if (weather1.contains("雾霾") && weather2.contains("雾霾")) {
+        if (weather1 != null && weather2 != null && weather1.contains("雾霾") && weather2.contains("雾霾")) {
             if (weather1.length() > 2) {
                 return weather1.substring(0, 2) + "转" + weather2;
             }
@@ -287,7 +287,7 @@ public class WeatherUtil {
     public String getShortWeaBySkyCon(String skycon1, String skycon2) {
         String weather1 = skycon2shortweather(skycon1);
         String weather2 = skycon2shortweather(skycon2);
-        if (weather1.equals(weather2)) {
+        if (TextUtils.equals(weather1, weather2)) {
             return weather1;
         }
         return weather1 + "转" + weather2;
