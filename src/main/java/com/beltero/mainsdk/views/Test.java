@@ -66,6 +66,7 @@ public class Test extends FrameLayout   {
 
     public Test(Context context) {
         super(context);
+        init(context);
     }
 
     public Test(Context context, AttributeSet attrs) {
@@ -123,7 +124,7 @@ public class Test extends FrameLayout   {
         } else {
             url = TimeUtil.isDayTime(Constants.getServerTime()) ? CLODY_DAY : CLODY_NITHT;
         }
-        mCurrentUrl = CLODY_DAY;
+        mCurrentUrl = url;
         playAnimationImpl();
     }
 
@@ -305,7 +306,7 @@ public class Test extends FrameLayout   {
 
 
     /**
-     * Drops listeners, stops playback and clears both view fields once the view leaves the window.
+     * Drops listeners and stops playback once the view leaves the window.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -314,13 +315,11 @@ public class Test extends FrameLayout   {
             mLottie1.removeAllAnimatorListeners();
             mLottie1.removeAllLottieOnCompositionLoadedListener();
             mLottie1.cancelAnimation();
-            mLottie1 = null;
         }
         if (mLottie2 != null) {
             mLottie2.removeAllAnimatorListeners();
             mLottie2.removeAllLottieOnCompositionLoadedListener();
             mLottie2.cancelAnimation();
-            mLottie2 = null;
         }
     }
 }
