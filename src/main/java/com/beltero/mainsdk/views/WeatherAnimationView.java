@@ -92,6 +92,7 @@ public class WeatherAnimationView extends FrameLayout {
 
     public WeatherAnimationView(Context context) {
         super(context);
+        init(context);
     }
 
     public WeatherAnimationView(Context context, AttributeSet attrs) {
@@ -442,6 +443,16 @@ public class WeatherAnimationView extends FrameLayout {
 
     LottieAnimationView mLottie1, mLottie2;
     private int shortAnimationDuration, longAnimationDuration;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mLottie1 == null || mLottie2 == null) {
+            mLottie1 = findViewById(R.id.lottie1);
+            mLottie2 = findViewById(R.id.lottie2);
+            mLastUrl = null;
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
