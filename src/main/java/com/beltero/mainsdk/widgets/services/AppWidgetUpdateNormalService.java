@@ -60,9 +60,8 @@ public class AppWidgetUpdateNormalService extends Service {
                     e.printStackTrace();
                 }
             }
-            // Throws if the system restarts the service with a null intent. The outer catch then
-            // skips the timeout, so the service keeps running.
-            mShowAnimation = intent.getBooleanExtra(SHOW_ANIMATION, false);
+            // A null intent from a system restart of the service means no animation.
+            mShowAnimation = intent != null && intent.getBooleanExtra(SHOW_ANIMATION, false);
 
             logger.info("启动");
             SelectedCityEntity selectedCityEntity = WidgetHelper.getWidgetCity();
