@@ -126,6 +126,7 @@ public class CityManager {
                 String province = c.getString(0);
                 provinceList.add(province);
             }
+            c.close();
         }catch (Exception e){
             mLogger.error("catch:"+e.toString());
             e.printStackTrace();
@@ -146,6 +147,7 @@ public class CityManager {
                 String city = c.getString(0);
                 cityInProvince.add(city);
             }
+            c.close();
         }catch (Exception e){
             mLogger.error("catch:"+e.toString());
             e.printStackTrace();
@@ -217,6 +219,7 @@ public class CityManager {
         if(c.moveToFirst()){
             firstCity = c.getString(0);
         }
+        c.close();
         mLogger.info("getFirstCityInProvince in:{},result is:{}",province,firstCity);
         return firstCity;
     }
@@ -232,6 +235,7 @@ public class CityManager {
         if(c.moveToFirst()){
             firstDisrict = c.getString(0);
         }
+        c.close();
         mLogger.info("getFirstCityInCity: {},{},result is:{}",province,city,firstDisrict);
         return firstDisrict;
     }
@@ -408,6 +412,7 @@ public class CityManager {
             cityEntity.setApicityid(apicityid);
             cityEntity.setPingyin(pingyin);
         }
+        c.close();
         return cityEntity;
     }
 }
