@@ -61,7 +61,7 @@ public class GDLocationListener implements AMapLocationListener {
         }
 
         // A null location skips this branch and reaches onLocationErrorImpl, which then
-        // dereferences it.
+        // logs it without dereferencing it.
         if (location != null && location.getErrorCode() == 0) {
             // When district is empty, city is copied into it so later checks and conversion see a
             // district.
@@ -152,7 +152,7 @@ public class GDLocationListener implements AMapLocationListener {
     private void onLocationErrorImpl(AMapLocation location) {
         boolean gpsState = AppHelper.getGpsState(BaseApplication.getInstance());
         boolean netLocationState = AppHelper.getNetLocationState(BaseApplication.getInstance());
-        AppHelper.onLocationLog("time:" + UTCUtil.getTimeNow() + "定位失败,code:" + location.getErrorCode() + ",address:" + location.getAddress() + ",gps:" +
+        AppHelper.onLocationLog("time:" + UTCUtil.getTimeNow() + "定位失败,code:" + (location != null ? location.getErrorCode() : null) + ",address:" + (location != null ? location.getAddress() : null) + ",gps:" +
                 AppHelper.getGpsState(BaseApplication.getInstance()) + ",netState:" +
                 AppHelper.getNetworkType(BaseApplication.getInstance()) + "," + "locSwitch:" + gpsState + "," + netLocationState);
         // The fallback keeps the same delivery target: tag, then callback, then the default start.
