@@ -138,14 +138,16 @@ public class GDLocationService extends BaseLocationService {
     }
 
     /**
-     * Clearing mService lets the next getInstance build a new client. This method does not check
-     * locationClient for null.
+     * Clearing mService lets the next getInstance build a new client. This method skips the client
+     * calls when locationClient is null.
      */
     public void stop() {
         mLogge.info("关闭定位");
-        this.locationClient.stopLocation();
+        if (this.locationClient != null)
+            this.locationClient.stopLocation();
         mService = null;
-        this.locationClient.onDestroy();
+        if (this.locationClient != null)
+            this.locationClient.onDestroy();
     }
 
     public void enableBackground() {
