@@ -646,7 +646,7 @@ public class LunarDate {
     boolean leap = (l[3] == 1) ? true : false;
 
     if (leap) {
-      return l[0] + "-" + sLunarNameMonthString[(m - 1) % 12] + "-" + convertDay2String(l[2]);
+      return l[0] + "-闰" + sLunarNameMonthString[(m - 1) % 12] + "-" + convertDay2String(l[2]);
     } else {
       return l[0] + "-" + sLunarNameMonthString[(m - 1) % 12] + "-" + convertDay2String(l[2]);
     }
