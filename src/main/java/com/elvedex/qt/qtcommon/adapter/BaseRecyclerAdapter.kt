@@ -60,9 +60,10 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder> constructor(
             viewHolder.itemView.setOnClickListener(object : OnMultiClickListener() {
                 override fun onMultiClick(v: View?) {
                     if (v == null) return
-                    // The position is captured at bind time; after a removal without rebinding it
-                    // can point at a different item or past the end.
-                    mOnItemClickListener?.onItemClick(v, position)
+                    // The position is read at click time, so it follows removals made after the bind.
+                    val clickPosition = viewHolder.adapterPosition
+                    if (clickPosition == RecyclerView.NO_POSITION) return
+                    mOnItemClickListener?.onItemClick(v, clickPosition)
                 }
             })
         }
