@@ -84,6 +84,12 @@ public class AsyncDownloader {
             // The download runs synchronously on the calling thread, so callers must not invoke
             // doDownload on the main thread. Callbacks also fire on this thread.
             Response response = new OkHttpClient().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                logger.info("download failed code:" + response.code());
+                response.body().close();
+                postOnError();
+                return;
+            }
 
             long start = System.currentTimeMillis();
             logger.info("download onResponse");
