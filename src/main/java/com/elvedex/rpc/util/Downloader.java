@@ -103,6 +103,12 @@ public class Downloader {
                 try {
                     byte[] byteArray = new byte[1024 * 5];
                     int len;
+                    if (!response.isSuccessful()) {
+                        logger.info("download failed, code: " + response.code());
+                        response.body().close();
+                        postOnError();
+                        return;
+                    }
                     inputStream = response.body().byteStream();
                     response.body().contentLength();
                     fileOutputStream = new FileOutputStream(localTempFile);
