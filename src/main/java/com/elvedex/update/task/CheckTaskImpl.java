@@ -62,6 +62,9 @@ public class CheckTaskImpl  implements ICheckTask {
                             // change, as within range.
                             if (Math.abs(System.currentTimeMillis() - lastInstallTime) <= ONE_DAY) {
                                 mLogger.info("安装少于1天，不提示升级");
+                                if(AppUpdate.instance().getCallback() != null) {
+                                    AppUpdate.instance().getCallback().onClosed(0);
+                                }
                                 return;
                             }
                             long lastTime = SaveData.getLong("not_install", 0L);
@@ -69,6 +72,9 @@ public class CheckTaskImpl  implements ICheckTask {
                             // 172,800,000 ms.
                             if (lastTime != 0L && Math.abs(System.currentTimeMillis() - lastTime) < 2 * ONE_DAY) {
                                 mLogger.info("距离上次点击不在升级不满3天，不提示");
+                                if(AppUpdate.instance().getCallback() != null) {
+                                    AppUpdate.instance().getCallback().onClosed(0);
+                                }
                                 return;
                             }
                         }
