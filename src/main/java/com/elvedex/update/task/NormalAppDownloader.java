@@ -205,6 +205,11 @@ public class NormalAppDownloader {
 
                 try {
 
+                    if (!response.isSuccessful()) {
+                        logger.info("download failed, code = " + response.code());
+                        showDownloadWeb(url, mActivity);
+                        return;
+                    }
                     is = response.body().byteStream();
                     total = response.body().contentLength();
                     fileOutputStream = new FileOutputStream(localTempFile);
