@@ -37,6 +37,8 @@ class AlignTextView @JvmOverloads constructor(
             super.onDraw(canvas)
             return
         }
+        paint.color = currentTextColor
+        paint.drawableState = drawableState
         val lineCount = layout.lineCount
         for (i in 0 until lineCount) {
             val baseLineY = layout.getLineBaseline(i) + paddingTop
@@ -68,7 +70,7 @@ class AlignTextView @JvmOverloads constructor(
         // single-glyph line (no gaps to widen).
         val endWithLineBreak = line[line.length - 1] == '\n'
         val widthDiff = (measuredWidth - lineWidth - paddingLeft - paddingRight).toFloat()
-        val lineSpace = line.length - 1
+        val lineSpace = line.codePointCount(0, line.length) - 1
         if (endWithLineBreak || lineSpace == 0) {
             canvas.drawText(line, x, baseLineY, paint)
             return
@@ -77,10 +79,14 @@ class AlignTextView @JvmOverloads constructor(
         // glyphs.
         val averageSpaceWidth = widthDiff / lineSpace
 
-        for (c in line) {
-            val cw = StaticLayout.getDesiredWidth(c.toString(), paint)
-            canvas.drawText(c.toString(), x, baseLineY, paint)
+        var idx = 0
+        while (idx < line.length) {
+            val next = line.offsetByCodePoints(idx, 1)
+            val s = line.substring(idx, next)
+            val cw = StaticLayout.getDesiredWidth(s, paint)
+            canvas.drawText(s, x, baseLineY, paint)
             x += cw + averageSpaceWidth
+            idx = next
         }
     }
 }
