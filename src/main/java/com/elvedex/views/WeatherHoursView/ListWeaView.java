@@ -112,15 +112,14 @@ public class ListWeaView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         final int width;
         final int height;
-        // With no adapter or no rows the view collapses to 0x0, and defWidth is also set to 0.
-        // Once that happens, a later measure with data uses 0 as the AT_MOST or UNSPECIFIED width.
+        // With no adapter or no rows the view collapses to 0x0; defWidth is kept so that a later
+        // measure with data still uses it as the AT_MOST or UNSPECIFIED width.
         if (mAdapter != null && mAdapter.getTotalCount() > 0) {
             width = measureDimension(defWidth, widthMeasureSpec);
             height = measuredHeight();
         } else {
-            defWidth = 0;
             defHeight = 0;
-            width = defWidth;
+            width = 0;
             height = defHeight;
         }
         setMeasuredDimension(width, height);
@@ -368,8 +367,8 @@ public class ListWeaView extends View {
 
     public void setAdapter(ListWeaAdapter adapter) {
         this.mAdapter = adapter;
-        // Only redraws. Because row count changes height, the caller needs requestLayout() for a
-        // new size to be measured.
+        // Row count changes height, so a new measure is requested as well as a redraw.
+        requestLayout();
         invalidate();
     }
 
