@@ -69,11 +69,12 @@ public class AqiHoursView extends HorizontalScrollView {
 
         // The chart is redrawn only when the adapter gives a non-empty entry list. Otherwise the
         // previous chart stays on screen.
-        values.clear();
-        values.addAll(adapter.getEntrys());
-
-        if (AppHelper.checkCollection(values))
+        ArrayList<Entry> entrys = adapter.getEntrys();
+        if (AppHelper.checkCollection(entrys)) {
+            values.clear();
+            values.addAll(entrys);
             setChartData();
+        }
     }
 
     private void setChartData() {
