@@ -648,9 +648,9 @@ class FortyCurveView : View {
      * 计算触摸点Index
      */
     private fun calculateIndexByTouchXPosition(x: Float) {
-        // 四舍五入
+        // 向下取整
         val index = (x - mViewPaddingLeftRight - mOrdinateTextSectionWidth)/mIncreaseDistance
-        val tempIndex = Math.round(index)
+        val tempIndex = Math.floor(index.toDouble()).toInt()
 
         mCurrentTouchIndex = if (tempIndex < 0) {
             0
