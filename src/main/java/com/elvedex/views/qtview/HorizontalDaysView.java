@@ -466,13 +466,14 @@ public class HorizontalDaysView extends FrameLayout {
 
     /**
      * The curve view gets the caller's list itself, which may be null, not the copy in mWeathers.
-     * No redraw is requested here.
+     * A redraw is requested here.
      */
     public void setData(boolean hasYesterday, List<DailyWeather> weathers) {
         mWeathers.clear();
         mHasYesterday = hasYesterday;
         if (weathers != null) mWeathers.addAll(weathers);
         lineView.setData(hasYesterday, weathers);
+        invalidate();
     }
 
 
