@@ -798,6 +798,9 @@ public class HorizontalTrendView extends ViewGroup {
         mTrendPath.reset();
         // mTrendPoints[0] exists only when at least one item was kept. setWeatherData can reach
         // here with zero kept items if every entry was null.
+        if (dataSize == 0) {
+            return;
+        }
         mTrendPath.moveTo(mTrendPoints[0][0], mTrendPoints[0][1]);
         // The first segment is a quadratic through controlPoints[0], the middle segments are
         // cubics, and the last is a quadratic through the last left-hand control point. With
