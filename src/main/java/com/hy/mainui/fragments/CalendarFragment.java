@@ -315,6 +315,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             String lnglat = mSelectedCity.getLng() + "," + mSelectedCity.getLat();
             mLogger.info("查询天气预报,lnglat:{},city:{}", lnglat, mSelectedCity.getShowAddress());
             mTvAddressShow.setText(mSelectedCity.getDistrict());
+            hidenWeather(false);
         } else {
             mLogger.info("没有关注城市，不显示天气");
             rl_wea.setVisibility(View.GONE);
@@ -788,6 +789,8 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                         showLuckyInsert();//请求结束后调用 插屏
                     }
                 });
+            }
+            if (mRecyTools.getAdapter() != adapter) {
                 mRecyTools.setAdapter(adapter);
             }
             adapter.setData(data);

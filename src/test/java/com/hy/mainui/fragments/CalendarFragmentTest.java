@@ -17,6 +17,9 @@ import cn.carbs.android.gregorianlunarcalendar.library.view.GregorianLunarCalend
 import cn.hycalendar.mainui.R;
 
 import com.elvedex.calendar.views.CalendarTitleView;
+import com.elvedex.city.CityEntity;
+import com.elvedex.city.SelectedCityEntity;
+import com.elvedex.city.com.elvedex.manager.SelectedCityManager;
 import com.elvedex.entitys.User;
 import com.elvedex.manager.AssetsDatabaseManager;
 import com.haibin.calendarview.CalendarView;
@@ -106,6 +109,20 @@ public class CalendarFragmentTest {
         month.scrollToCalendar(2026, 12, 27); // 乙亥日, 闭: officer 11 with day 11 must not read 收's key
         String yj = texts(home.findViewById(R.id.yj_view));
         assertTrue(yj, yj.contains("|筑堤|补垣|安葬|忌|开市|出行|求医|上任|"));
+    }
+
+    @Test
+    public void aCityAddedLaterShowsTheWeatherRowWhenTheTabComesBack() {
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_no_city).getVisibility());
+        // A city as AddCityActivity adds it (the city db's row for 朝阳区).
+        CityEntity city = new CityEntity("110105000000", "北京市", "北京市", "朝阳区", "116.49", "39.92", "朝阳", "110105", "110105", "chaoyang");
+        SelectedCityManager.create().addCity(SelectedCityEntity.fromCityEntity(city, false));
+        home.selectTab(1);
+        home.selectTab(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_wea).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_no_city).getVisibility());
+        assertEquals("朝阳区", text(R.id.tv_address_show));
     }
 
     @Test
