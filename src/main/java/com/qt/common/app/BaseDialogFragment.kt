@@ -86,7 +86,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     protected open fun getWindowAnimation(): Int = -1
 
-    protected open fun getWindowGravity(): Int = Gravity.CENTER_VERTICAL
+    protected open fun getWindowGravity(): Int = Gravity.CENTER
 
     protected open fun getDialogWidth(): Int {
         // Example: on a 1080 px wide screen where 60 units convert to 180 px, the dialog is 900 px
