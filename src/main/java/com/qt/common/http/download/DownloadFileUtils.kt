@@ -40,17 +40,23 @@ object DownloadFileUtils {
             val data = ByteArray(BUFFER_SIZE)
             // "rwd" syncs content to disk on every write, trading speed for durability.
             val writer = RandomAccessFile(tmpFile, "rwd")
-            while (true) {
-                //写到临时文件
-                val read = responseBody.byteStream().read(data)
-                if (read == -1) {
-                    break
+            try {
+                while (true) {
+                    //写到临时文件
+                    val read = responseBody.byteStream().read(data)
+                    if (read == -1) {
+                        break
+                    }
+                    writer.write(data, 0, read)
+                    downloadSize += read
+                    // Called from the download thread; delivery to the listener happens on the
+                    // handler's thread.
+                    downloadDelivery?.postProgress(downloadSize, totalSize)
                 }
-                writer.write(data, 0, read)
-                downloadSize += read
-                // Called from the download thread; delivery to the listener happens on the
-                // handler's thread.
-                downloadDelivery?.postProgress(downloadSize, totalSize)
+            } catch (e: Throwable) {
+                writer.close()
+                FileUtils.delete(tmpFile)
+                throw e
             }
             writer.close()
 
