@@ -21,11 +21,11 @@ class BlurTransformation(
     private val ID = "com.sample.common.transform.BlurTransformation"
 
     /**
-     * The cache key holds only ID, so instances with different radius or sampling share disk cache
-     * entries.
+     * The cache key holds ID, radius and sampling, so instances with different radius or sampling
+     * get separate disk cache entries.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update(ID.toByteArray())
+        messageDigest.update((ID + radius + sampling).toByteArray())
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
