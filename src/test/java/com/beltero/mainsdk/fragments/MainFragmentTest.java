@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.beltero.mainsdk.fragments.ss.SsWeatherFragment;
 import com.elvedex.city.SelectedCityEntity;
 import com.elvedex.city.com.elvedex.manager.SelectedCityManager;
 import com.elvedex.manager.AssetsDatabaseManager;
@@ -86,6 +87,17 @@ public class MainFragmentTest {
         home.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(weather, shown(home));
+    }
+
+    /** The ss weather page finds its list and shows the adapter's rows. */
+    @Test
+    public void ssWeatherPageShowsItsList() {
+        HomeActivity home = weatherTab();
+        SsWeatherFragment page = new SsWeatherFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = page.getView().findViewById(R.id.recy_view);
+        assertTrue(list.getChildCount() > 0);
     }
 
     /** Leaving the weather tab with its AQI page open, back on the calendar tab must not bring them back. */

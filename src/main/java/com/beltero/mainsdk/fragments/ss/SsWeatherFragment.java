@@ -65,6 +65,12 @@ public class SsWeatherFragment extends BaseWeatherFragment {
         mLogger.info("onCreateView");
         // Inflated without a parent, so the root's layout params from XML are not applied.
         contentView = inflater.inflate(R.layout.hy_weather_fragment, null);
+        mRefreshLayout = contentView.findViewById(R.id.smart_refresh);
+        mRecyclerView = contentView.findViewById(R.id.recy_view);
+        mLayoutManager = new LinearLayoutManager(getActivity());
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setAdapter(mAdapter);
+        mViewStub = contentView.findViewById(R.id.net_error);
         registerEvent();
         observeTTS();
         return contentView;
@@ -127,10 +133,10 @@ public class SsWeatherFragment extends BaseWeatherFragment {
             // bottom, which takes the lazy-refresh path; an empty adapter gives -1 here, so that
             // branch is skipped.
             if (mLayoutManager.findLastVisibleItemPosition() < mAdapter.getItemCount() - 1) {
-                mLogger.debug("onResume 刷新置顶:{}", mCityEntity.getShowAddress());
+                mLogger.debug("onResume 刷新置顶:{}", mCityEntity == null ? "NULL" : mCityEntity.getShowAddress());
                 lazuRefresh();
             } else {
-                mLogger.debug("onResume 再看cpu模块{}", mCityEntity.getShowAddress());
+                mLogger.debug("onResume 再看cpu模块{}", mCityEntity == null ? "NULL" : mCityEntity.getShowAddress());
             }
         }
         // Ad cache setup waits 500 ms and is skipped if the fragment is no longer resumed by then,
