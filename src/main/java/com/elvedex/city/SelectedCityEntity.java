@@ -296,9 +296,8 @@ public class SelectedCityEntity implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // These early returns happen in order. Two entries with empty cityId, either entry with an
-        // empty district, or two location entries all count as equal before any field comparison.
-        // The location-flag mismatch check at the end is skipped by these early returns.
+        // Two location entries count as equal before any field comparison, and that early return
+        // skips the location-flag mismatch check at the end. An empty cityId matches no other.
         boolean result = false;
 
         if (o == null) {
@@ -306,13 +305,6 @@ public class SelectedCityEntity implements Serializable {
         }
         if (o instanceof SelectedCityEntity) {
             SelectedCityEntity other = (SelectedCityEntity) o;
-            if (TextUtils.isEmpty(other.cityId) && TextUtils.isEmpty(this.cityId))
-                return true;
-
-            if (TextUtils.isEmpty(other.district) || TextUtils.isEmpty(this.district)) {
-                return true;
-            }
-
             if (other.isLocation && this.isLocation)
                 return true;
 
@@ -320,7 +312,7 @@ public class SelectedCityEntity implements Serializable {
             // a location and a non-location entry unequal even when their fields match.
             boolean otherIsLocation = this.getIsLocation();
 
-            if (this.cityId != null && this.cityId.equals(other.cityId)) {
+            if (!TextUtils.isEmpty(this.cityId) && this.cityId.equals(other.cityId)) {
                 result = true;
             } else if (!TextUtils.isEmpty(province)
                     && !TextUtils.isEmpty(city)
@@ -328,7 +320,7 @@ public class SelectedCityEntity implements Serializable {
                     ) {
                 if (city.equals(other.city) && district.equals(other.district)) {
                     result = true;
-                } else if (this.cityId != null && this.cityId.equals(other.cityId)) {
+                } else if (!TextUtils.isEmpty(this.cityId) && this.cityId.equals(other.cityId)) {
                     result = true;
                 }
             } else if (this.address != null && this.address.equals(other.address)) {

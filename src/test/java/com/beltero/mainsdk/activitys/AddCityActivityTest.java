@@ -61,6 +61,17 @@ public class AddCityActivityTest {
         EventBus.getDefault().unregister(this);
     }
 
+    /** A saved city without a district, or two without an id, are no match for another city. */
+    @Test
+    public void citiesWithoutDistrictOrIdDoNotHideOthers() {
+        SelectedCityManager manager = SelectedCityManager.create();
+        int before = manager.getCitys().size();
+        manager.addCity(new SelectedCityEntity.Builder().province("北京市").city("北京市").cityId("110000").build());
+        manager.addCity(new SelectedCityEntity.Builder().province("上海市").city("上海市").district("黄浦区").build());
+        manager.addCity(new SelectedCityEntity.Builder().province("广东省").city("广州市").district("天河区").build());
+        assertEquals(before + 3, manager.getCitys().size());
+    }
+
     @Test
     public void unknownSearchShowsTheEmptyText() {
         EditText search = activity.findViewById(R.id.et_search);
