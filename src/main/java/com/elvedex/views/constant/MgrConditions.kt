@@ -126,8 +126,8 @@ object MgrConditions {
             HAIL -> "冰雹"
             SLEET -> "雨夹雪"
             FREEZING_RAIN -> "冻雨"
-            // MODERATE_SNOW shares the 小雪 text with LIGHT_SNOW, though their icons differ.
-            MODERATE_SNOW, LIGHT_SNOW -> "小雪"
+            LIGHT_SNOW -> "小雪"
+            MODERATE_SNOW -> "中雪"
             HEAVY_SNOW -> "大雪"
             WIND -> "大风"
             THUNDER_SHOWER -> "雷阵雨"
