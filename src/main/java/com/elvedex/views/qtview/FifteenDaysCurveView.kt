@@ -147,6 +147,7 @@ class FifteenDaysCurveView : View {
         mNightControlPoints = Array(mPointCount * 2) { IntArray(2) }
         initPoint()
         requestLayout()
+        invalidate()
     }
 
     private fun initPoint() {
