@@ -2,20 +2,31 @@ package com.elvedex.qt.lunar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.elvedex.qt.lunar.objects.LunarRequestResult;
 import com.elvedex.qt.lunar.objects.LunarRequestResult.LunarInfo;
+import com.elvedex.qt.lunar.service.LunarService;
 import com.elvedex.qt.qtcommon.rxevent.LunarInfoRequestComplete;
 import com.qt.common.bus.RxBus;
+import com.qt.common.http.HttpConstants;
+import com.qt.common.http.HttpObserver;
 import com.teldalin.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class LunarManagerTest {
@@ -46,5 +57,23 @@ public class LunarManagerTest {
         assertEquals(1, second.getLunarMonth());
         assertEquals(1, second.getLunarDay());
         RxBus.INSTANCE.unregister(this);
+    }
+
+    @Test
+    public void offlineRequestFailsWithTheNoNetworkCode() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        int[] code = {0};
+        LunarService.Companion.getService().requestLunarInfo(new HashMap<>()).subscribe(new HttpObserver<LunarRequestResult>() {
+            @Override
+            public void onNext(LunarRequestResult result) {
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                code[0] = errorCode;
+            }
+        });
+        assertEquals(HttpConstants.HTTP_STATUS_NETWORK_ERROR, code[0]);
     }
 }

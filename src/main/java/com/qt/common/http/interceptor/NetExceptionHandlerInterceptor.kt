@@ -7,11 +7,11 @@ import okhttp3.Response
 class NetExceptionHandlerInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         try {
-            // Any exception, not only IO failures, is rethrown as IOException, keeping its message
-            // and the original exception's cause rather than the exception itself.
+            // An IOException, such as the typed BaseHttpException, goes on as it is; any other
+            // exception is rethrown as IOException with its message, the original as its cause.
             return chain.proceed(chain.request())
         } catch (e: Exception) {
-            throw IOException(e.message, e.cause)
+            throw if (e is IOException) e else IOException(e.message, e)
         }
     }
 }
