@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,9 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import cn.norbelix.videomodule.R;
@@ -81,6 +85,27 @@ public class VideoPlayerActivityTest {
 
         backToDialog(player, R.id.app_video_dialog_confirm_view).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    /** The frame keeps the video's ratio; a lost surface releases the player, a new one plays again. */
+    @Test
+    public void videoKeepsItsRatioAndALostSurfaceReleasesThePlayer() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "weather.mp4");
+        file.createNewFile();
+        Uri uri = Uri.fromFile(file);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        CustomVideoView video = open(uri.toString()).findViewById(R.id.lib_video_view_frame);
+        MediaPlayer.OnVideoSizeChangedListener sizes = ReflectionHelpers.getField(video, "mOnVideoSizeChangedListener");
+        sizes.onVideoSizeChanged(null, 1920, 1080);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(video.getWidth() > 0);
+        assertEquals(video.getWidth() * 1080 / 1920, video.getHeight());
+
+        assertTrue(video.getSurfaceTextureListener().onSurfaceTextureDestroyed(new SurfaceTexture(0)));
+        assertFalse(video.isPlaying());
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 270);
+        ShadowLooper.idleMainLooper();
+        assertTrue(video.isPlaying());
     }
 
     @Test

@@ -94,8 +94,8 @@ class CustomVideoView @JvmOverloads constructor(
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         mSurfaceTexture = surface
         refreshSurfaceTexture()
-        // Any state other than paused restarts playback, so a view that comes back on screen
-        // resumes on its own.
+        // Any state other than paused starts playback, so a view that comes back on screen, whose
+        // player was released with the old texture, plays again on its own.
         if (mCurrentState != STATE_PAUSED) {
             start()
         } else {
@@ -137,11 +137,14 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     /**
-     * Returning false leaves releasing the SurfaceTexture to this code rather than to TextureView.
+     * Releases the player and its surface; returning true lets TextureView release the
+     * SurfaceTexture. A texture that becomes available again builds a new player.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        // do nothing
-        return false
+        destroyVideo()
+        mSurface?.release()
+        mSurfaceTexture = null
+        return true
     }
 
     /**
@@ -311,12 +314,19 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     /**
-     * Stores the decoded frame size for SizeCalculator.measure to keep the aspect ratio.
+     * Stores the decoded frame size for SizeCalculator.measure to keep the aspect ratio, then
+     * measures the view again.
      */
     private val mOnVideoSizeChangedListener: OnVideoSizeChangedListener =
         OnVideoSizeChangedListener { player, width, height ->
             mSizeCalculator?.setVideoSize(width, height)
+            requestLayout()
         }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val size = mSizeCalculator!!.measure(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(size.width, size.height)
+    }
 
     private val mOnPreparedListener: OnPreparedListener = OnPreparedListener {
         mPlayerPrepared = true
