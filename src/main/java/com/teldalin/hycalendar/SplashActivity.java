@@ -185,8 +185,10 @@ public class SplashActivity extends BaseActivity {
      */
     private void goHomePage() {
         // Can be reached from the timer and from several SDK or ad callbacks; removing the
-        // runnable stops the timer from opening the home page again. mHandler must already exist,
-        // which initGroMore guarantees by calling initHandler first.
+        // runnable stops the timer from opening the home page again, and a callback that comes
+        // after the splash has finished opens nothing. mHandler must already exist, which
+        // initGroMore guarantees by calling initHandler first.
+        if (isFinishing()) return;
         mHandler.removeCallbacks(mRunable);
         HomeActivity.start(this);
         finish();
