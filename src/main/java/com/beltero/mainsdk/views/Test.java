@@ -139,6 +139,9 @@ public class Test extends FrameLayout   {
         logger.info("playAnimationImpl");
         mLottie1.clearAnimation();
         mLottie2.clearAnimation();
+        if (pool.isShutdown()) {
+            pool = Executors.newSingleThreadExecutor();
+        }
         pool.execute(new Runnable() {
             @Override
             public void run() {
@@ -311,6 +314,9 @@ public class Test extends FrameLayout   {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Queued loads still run; the worker thread ends after them, and the next play starts a
+        // new one.
+        pool.shutdown();
         if (mLottie1 != null) {
             mLottie1.removeAllAnimatorListeners();
             mLottie1.removeAllLottieOnCompositionLoadedListener();

@@ -216,6 +216,9 @@ public class WeatherAnimationView extends FrameLayout {
             setVisibility(VISIBLE);
         }
         logger.info("playAnimationImpl");
+        if (pool.isShutdown()) {
+            pool = Executors.newSingleThreadExecutor();
+        }
         pool.execute(new Runnable() {
             @Override
             public void run() {
@@ -457,6 +460,9 @@ public class WeatherAnimationView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Queued loads still run; the worker thread ends after them, and the next play starts a
+        // new one.
+        pool.shutdown();
         if (mLottie1 != null) {
             mLottie1.removeAllAnimatorListeners();
             mLottie1.removeAllLottieOnCompositionLoadedListener();
