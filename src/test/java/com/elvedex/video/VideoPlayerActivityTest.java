@@ -53,6 +53,15 @@ public class VideoPlayerActivityTest {
         return player;
     }
 
+    /** A local 5 s video the player can play. */
+    private static String playableFile() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "weather.mp4");
+        file.createNewFile();
+        Uri uri = Uri.fromFile(file);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        return uri.toString();
+    }
+
     private static TextView backToDialog(VideoPlayerActivity player, int button) {
         player.onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -63,11 +72,7 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void playsTheFileAndBackOffersReplayAndExit() throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "weather.mp4");
-        file.createNewFile();
-        Uri uri = Uri.fromFile(file);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        VideoPlayerActivity player = open(uri.toString());
+        VideoPlayerActivity player = open(playableFile());
         CustomVideoView video = player.findViewById(R.id.lib_video_view_frame);
         assertTrue(video.isPlaying());
 
@@ -90,11 +95,7 @@ public class VideoPlayerActivityTest {
     /** The frame keeps the video's ratio; a lost surface releases the player, a new one plays again. */
     @Test
     public void videoKeepsItsRatioAndALostSurfaceReleasesThePlayer() throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "weather.mp4");
-        file.createNewFile();
-        Uri uri = Uri.fromFile(file);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        CustomVideoView video = open(uri.toString()).findViewById(R.id.lib_video_view_frame);
+        CustomVideoView video = open(playableFile()).findViewById(R.id.lib_video_view_frame);
         MediaPlayer.OnVideoSizeChangedListener sizes = ReflectionHelpers.getField(video, "mOnVideoSizeChangedListener");
         sizes.onVideoSizeChanged(null, 1920, 1080);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
